@@ -1,0 +1,203 @@
+package app.ads;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.os.PowerManager;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import javax.annotation.concurrent.GuardedBy;
+
+import ads.base.AdServices;
+import ads.support.AdError;
+import ads.support.AdSizeParams;
+import ads.support.AdUtils;
+import ads.util.ViewUtils;
+
+ public final class BannerAdLoader implements AdLoader<BannerAd> {
+
+     public final Context context;
+
+     @GuardedBy("this")
+     public final AdStateHolder adStateHolder;
+
+     public final Executor executor;
+     public final AdComponent component;
+
+     public AdRequestHolder requestHolder;
+
+     public final FrameLayout adView;
+
+     public final AdLoadListener listener;
+
+     public final SignalsProvider signalsProvider;
+
+     public final TimeoutScheduler scheduler;
+
+     @GuardedBy("this")
+     public PendingTask currentFuture;
+
+     public BannerAdLoader(Context appContext,
+                           Executor executor,
+                           AdSlotSpec signalBridge,
+                           AdComponent clientComponent,
+                           AdLoadListener listener,
+                           SignalsProvider signalsProvider,
+                           AdStateHolder holder) {
+
+         this.context = appContext;
+         this.executor = executor;
+         this.component = clientComponent;
+         this.listener = listener;
+         this.signalsProvider = signalsProvider;
+         this.adStateHolder = holder;
+         this.scheduler = clientComponent.createScheduler();
+         this.adView = new FrameLayout(appContext);
+
+         holder.slotSpec = signalBridge;
+     }
+
+     // True when the container of the ad view is attached and shown on an unlocked, awake screen.
+     public final boolean isContainerVisible() {
+         ViewParent parent = adView.getParent();
+         if (!(parent instanceof View)) {
+             return false;
+         }
+         View view = (View) parent;
+         ViewUtils viewUtils = AdServices.shared.viewUtils;
+         Context viewContext = view.getContext();
+         Objects.requireNonNull(viewUtils);
+         Context applicationContext = viewContext.getApplicationContext();
+         PowerManager powerManager = applicationContext != null
+                 ? (PowerManager) applicationContext.getSystemService("power")
+                 : null;
+         Object keyguardService = viewContext.getSystemService("keyguard");
+         return ViewUtils.isViewOnScreen(view, powerManager,
+                 keyguardService != null && keyguardService instanceof KeyguardManager
+                         ? (KeyguardManager) keyguardService
+                         : null);
+     }
+
+     @Override
+     public final boolean isLoading() {
+         PendingTask future = this.currentFuture;
+         return future != null && !future.isDone();
+     }
+
+     @Override
+     public final boolean loadAd(AdRequest adRequest, String adUnitId, AdSizeParams adSize, AdLoadCallback<? super BannerAd> callback) {
+         if (adUnitId == null) {
+             AdUtils.logErrorMessage("Ad unit ID should not be null for banner ad.");
+             Executor executor = this.executor;
+             LoaderTask notifyTask = new LoaderTask(this, 3);
+             executor.execute(notifyTask);
+             return false;
+         }
+         if (this.isLoading()) {
+             return false;
+         }
+
+         AdStateHolder holder = this.adStateHolder;
+         holder.adUnitId = adUnitId;
+         holder.request = adRequest;
+         AdRequestConfig settings = holder.build();
+
+         if (AdFlags.checkSlotRestriction.get().booleanValue() && this.adStateHolder.slotSpec.restricted) {
+             AdLoadListener loadListener = this.listener;
+             if (loadListener != null) {
+                 AdError error = AdError.create(7, null, null);
+                 loadListener.onAdFailedToLoad(error);
+             }
+             return false;
+         }
+
+         AdBuilder response;
+
+         if (AdRegistry.instance.flagReader.read(ConfigFlags.useReducedListeners).booleanValue()) {
+             AdBuilder builder = this.component.createAdBuilder();
+
+             ContextModule.Builder requestBuilder = new ContextModule.Builder();
+             requestBuilder.context = this.context;
+             requestBuilder.config = settings;
+             ContextModule gmsHandler = new ContextModule(requestBuilder);
+             Objects.requireNonNull(builder);
+             builder.contextModule = gmsHandler;
+
+             ListenerModule.Builder listeners = new ListenerModule.Builder();
+             listeners.addLoadListener(this.listener, this.executor);
+             listeners.addAppEventListener(this.listener, this.executor);
+             ListenerModule next = new ListenerModule(listeners);
+             builder.listenerModule = next;
+
+             RequestHolderModule manager = new RequestHolderModule(this.requestHolder);
+             builder.requestModule = manager;
+
+             ExtraModule extraHandler = new ExtraModule(ExtraOptions.DEFAULT, null);
+             builder.extraModule = extraHandler;
+
+             TimeoutModule timeoutHandler = new TimeoutModule(this.scheduler);
+             builder.timeoutModule = timeoutHandler;
+
+             ViewModule viewHandler = new ViewModule(this.adView);
+             builder.viewModule = viewHandler;
+
+             response = builder;
+         } else {
+             AdBuilder builder = this.component.createAdBuilder();
+
+             ContextModule.Builder requestBuilder = new ContextModule.Builder();
+             requestBuilder.context = this.context;
+             requestBuilder.config = settings;
+             ContextModule gmsSetup = new ContextModule(requestBuilder);
+             Objects.requireNonNull(builder);
+             builder.contextModule = gmsSetup;
+
+             ListenerModule.Builder adapterBuilder = new ListenerModule.Builder();
+             adapterBuilder.addLoadListener(this.listener, this.executor);
+             adapterBuilder.addEventListener(this.listener, this.executor);
+             adapterBuilder.addEventListener(this.signalsProvider, this.executor);
+
+             AdLoadListener listener = this.listener;
+             Executor exec = this.executor;
+             adapterBuilder.adListenerEntries.add(new ListenerEntry<>(listener, exec));
+
+             adapterBuilder.addImpressionListener(this.listener, this.executor);
+             adapterBuilder.addOpenListener(this.listener, this.executor);
+             adapterBuilder.addCloseListener(this.listener, this.executor);
+             adapterBuilder.addAppEventListener(this.listener, this.executor);
+
+             AdLoadListener nextListener = this.listener;
+             Executor nextExecutor = this.executor;
+             adapterBuilder.appEventEntries.add(new ListenerEntry<>(nextListener, nextExecutor));
+
+             ListenerModule adapter = new ListenerModule(adapterBuilder);
+             builder.listenerModule = adapter;
+
+             RequestHolderModule signalService = new RequestHolderModule(this.requestHolder);
+             builder.requestModule = signalService;
+
+             ExtraModule configManager = new ExtraModule(ExtraOptions.DEFAULT, null);
+             builder.extraModule = configManager;
+
+             TimeoutModule adFetcher = new TimeoutModule(this.scheduler);
+             builder.timeoutModule = adFetcher;
+
+             ViewModule adViewHandler = new ViewModule(this.adView);
+             builder.viewModule = adViewHandler;
+
+             response = builder;
+         }
+
+         BannerAdComponent adController = response.build();
+         PendingResult adFuture = adController.loader().load();
+         PendingTask futureResult = (PendingTask) adFuture;
+         this.currentFuture = futureResult;
+
+         PendingResults.addCallback(futureResult, new BannerLoadCallback(this, callback, adController), this.executor);
+         return true;
+     }
+ }

@@ -1,0 +1,20 @@
+package app.ads;
+
+public final class BooleanCallbackAdapter implements BooleanCallback {
+
+    public final PendingOperation target;
+
+    public BooleanCallbackAdapter(PendingOperation target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onResult(boolean success) {
+        PendingOperation target = this.target;
+        if (success) {
+            target.proceed();
+        } else {
+            PendingOperation.abort(target);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ads;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+
+public final class StringPairCombiner implements Callable {
+
+    public final PendingResult firstFuture;
+    public final PendingResult secondFuture;
+
+    public StringPairCombiner(PendingResult firstFuture, PendingResult secondFuture) {
+        this.firstFuture = firstFuture;
+        this.secondFuture = secondFuture;
+    }
+
+    @Override
+    public final Object call() throws InterruptedException, ExecutionException {
+        PendingResult firstFuture = this.firstFuture;
+        PendingResult secondFuture = this.secondFuture;
+
+        String firstString = (String) firstFuture.get();
+        String secondString = (String) secondFuture.get();
+
+        return new StringPair(firstString, secondString);
+    }
+}

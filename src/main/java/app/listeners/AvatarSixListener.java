@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.sylatec.fakecall.rainbow1.R;
+import com.sylatec.fakecall.rainbow1.prank_activity.MainActivity;
+
+public final class AvatarSixListener implements View.OnClickListener {
+    public final MainActivity mainActivity;
+
+    public AvatarSixListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Shows character image iv_six in place of the current one.
+        mainActivity.applyCharacterImage(R.drawable.iv_six);
+    }
+}

@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.sylatec.fakecall.rainbow1.prank_activity.MainActivity;
+import com.sylatec.fakecall.rainbow1.prank_activity.SelectionActivity;
+
+public final class OverlayPermissionListener implements View.OnClickListener {
+    public final SelectionActivity selectionActivity;
+
+    @Override
+    public final void onClick(View v) {
+        // Asked only on API 28 and up when not yet granted. The flow continues below without
+        // waiting for the result.
+        if (Build.VERSION.SDK_INT >= 28 && !Settings.canDrawOverlays(selectionActivity)) {
+            selectionActivity.requestOverlayPermission();
+        }
+
+        if (Build.VERSION.SDK_INT < 26) {
+            // built but never attached to a window
+            new WindowManager.LayoutParams(-2, -2, 2002, 40, -2);
+        }
+
+        if (selectionActivity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            // requestPermissions returns at once. The result arrives later at selectionActivity
+            // under request code 1.
+            selectionActivity.requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+        }
+
+        // MainActivity starts immediately whether or not either permission has been granted yet.
+        MainActivity.callType = 2;
+        selectionActivity.startActivity(new Intent(selectionActivity, MainActivity.class));
+    }
+
+    public OverlayPermissionListener(SelectionActivity selectionActivity) {
+        this.selectionActivity = selectionActivity;
+    }
+}

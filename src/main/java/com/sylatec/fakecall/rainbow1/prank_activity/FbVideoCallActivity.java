@@ -1,0 +1,215 @@
+package com.sylatec.fakecall.rainbow1.prank_activity;
+
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.sylatec.fakecall.rainbow1.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import utils.AppConfig;
+
+import java.util.Objects;
+
+/**
+ * Incoming video call screen. A looping ringtone plays until the call is answered or declined.
+ * Answering shows the front camera preview and a looping clip.
+ */
+public class FbVideoCallActivity extends e.e_2 implements SurfaceHolder.Callback {
+    public MediaPlayer mp;
+    public LinearLayout laybawah1, mainLayout2;
+    public SurfaceView surfaceView;
+    public VideoView videoView;
+    public ImageView imgback;
+    public CircleImageView fbimguser;
+    public SurfaceHolder surfaceHolder;
+    public Camera camera;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Lets the layout draw under the status bar. The status bar is then tinted black at alpha
+        // 0x44 so it stays visible over the background image.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        getWindow().setStatusBarColor(0x44000000);
+
+        setContentView(R.layout.activity_fbvideo_call);
+
+        LinearLayout adsLayout = findViewById(R.id.llShowAdsProgress);
+
+        surfaceView = findViewById(R.id.surfaceView);
+        // The surface exists only while the view is visible, so the camera opens in surfaceCreated
+        // only after the call is answered.
+        surfaceView.setVisibility(View.GONE);
+
+        surfaceHolder = surfaceView.getHolder();
+        surfaceHolder.addCallback(this);
+
+        surfaceHolder.setFormat(PixelFormat.OPAQUE);
+        surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_NORMAL);
+
+        videoView = this.findViewById(R.id.videoView);
+        videoView.setMediaController(null);
+
+        // The android.resource URI plays a bundled raw file rather than a file on storage.
+        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video_3));
+
+
+        videoView.requestFocus();
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+            public void onPrepared(MediaPlayer mp) {
+
+                int videoProportion = mp.getVideoWidth() / mp.getVideoHeight();
+                int videoProportion2 = videoView.getWidth() / videoView.getHeight();
+                int viewHeight = surfaceView.getHeight();
+
+                // The clip repeats for as long as the call screen is shown.
+                mp.setLooping(true);
+            }
+        });
+
+
+        Handler handler = new Handler();
+
+        mainLayout2 = findViewById(R.id.layutama);
+        laybawah1 = findViewById(R.id.laybawah2);
+        TextView txtwaktu = findViewById(R.id.txtwaktu);
+
+        RelativeLayout layterima1 = findViewById(R.id.laytolak);
+        mp = MediaPlayer.create(FbVideoCallActivity.this, R.raw.fb_tunes);
+        mp.start();
+        mp.setLooping(true);
+
+        // The click handlers read imgback, which is assigned later in onCreate. That works because
+        // clicks arrive only after onCreate returns.
+        layterima1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                mp.pause();
+                mp.stop();
+                returnToMain(FbVideoCallActivity.this);
+            }
+        });
+
+        ImageView homie = findViewById(R.id.imgback2);
+        homie.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                startActivity(new Intent(FbVideoCallActivity.this, MainActivity.class));
+                finish();
+                mp.stop();
+            }
+        });
+
+        RelativeLayout layterima12 = findViewById(R.id.laytolak2);
+        layterima12.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                mp.pause();
+                mp.stop();
+                returnToMain(FbVideoCallActivity.this);
+            }
+        });
+
+        RelativeLayout layterima = findViewById(R.id.layterima);
+        layterima.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The ringtone must stop before the video starts so the two do not play at once.
+                // Making surfaceView visible triggers surfaceCreated.
+                mp.stop();
+                surfaceView.setVisibility(View.VISIBLE);
+                mainLayout2.setVisibility(View.GONE);
+                laybawah1.setVisibility(View.VISIBLE);
+                imgback.setVisibility(View.GONE);
+                videoView.start();
+            }
+        });
+        TextView txtfbname = findViewById(R.id.txtfbname);
+        // A null text leaves the caller name empty.
+        txtfbname.setText(null);
+
+        fbimguser = findViewById(R.id.fbimguser);
+        imgback = findViewById(R.id.imgback);
+
+        // Without a chosen avatar, both image views fall back to iv_one.
+        if (Objects.nonNull(AppConfig.avatarBitmap)) {
+            fbimguser.setImageBitmap(AppConfig.avatarBitmap);
+            imgback.setImageBitmap(AppConfig.avatarBitmap);
+        } else {
+            imgback.setImageDrawable(getResources().getDrawable(R.drawable.iv_one));
+            fbimguser.setImageDrawable(getResources().getDrawable(R.drawable.iv_one));
+        }
+    }
+
+    /**
+     * Back does not call super. It leaves through MainActivity and silences the ringtone.
+     */
+    @Override
+    public void onBackPressed() {
+        mp.stop();
+        startActivity(new Intent(FbVideoCallActivity.this, MainActivity.class));
+        finish();
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder surfaceHolder) {
+        // Opens the front camera. A 90 degree display rotation matches the portrait screen.
+        camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+        camera.setParameters(camera.getParameters());
+        camera.setDisplayOrientation(90);
+        // If the preview cannot start, the failure is swallowed and the call screen keeps showing
+        // without it.
+        try {
+            camera.setPreviewDisplay(surfaceHolder);
+            camera.startPreview();
+        } catch (Exception ignore) {
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+
+        // The camera is released so it is not held after the surface is gone. The field is nulled
+        // because surfaceCreated opens a new instance.
+        camera.stopPreview();
+        camera.release();
+
+        camera = null;
+    }
+
+    /**
+     * Shared exit for both decline buttons: return to MainActivity, close this screen and stop the
+     * ringtone.
+     */
+    public static void returnToMain(FbVideoCallActivity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.finish();
+        activity.mp.stop();
+    }
+
+}

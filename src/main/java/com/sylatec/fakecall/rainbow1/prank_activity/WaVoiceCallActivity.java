@@ -1,0 +1,162 @@
+package com.sylatec.fakecall.rainbow1.prank_activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sylatec.fakecall.rainbow1.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import config.AppConfig;
+
+/**
+ * Fake incoming voice call. The default ringtone loops until answered, then bundled audio loops
+ * and a call timer counts up.
+ */
+public class WaVoiceCallActivity extends e.e_2 {
+    public RelativeLayout declineLayout;
+    public RelativeLayout endCallLayout;
+    public Handler handler;
+    public int hours;
+    public int minutes;
+    public ImageView secondAvatar;
+    public int seconds;
+    public long elapsedMillis;
+    public long callStartUptime;
+    public long totalElapsedMillis = 0;
+    public LinearLayout bottomLayout;
+    public TextView callTimerText;
+    public MediaPlayer ringtonePlayer;
+    public LinearLayout topLayout;
+    /**
+     * Derives hh:mm:ss from the time since callStartUptime. For example, 125400 ms gives 125 s,
+     * which is 2 min 5 s and 0 h, shown as "00:02:05".
+     */
+    public Runnable timerRunnable = new Runnable() {
+        @SuppressLint({"DefaultLocale", "SetTextI18n"})
+        public void run() {
+            WaVoiceCallActivity.this.elapsedMillis = SystemClock.uptimeMillis() - WaVoiceCallActivity.this.callStartUptime;
+            WaVoiceCallActivity.this.totalElapsedMillis = WaVoiceCallActivity.this.elapsedMillis;
+            WaVoiceCallActivity.this.seconds = (int) (WaVoiceCallActivity.this.totalElapsedMillis / 1000);
+            WaVoiceCallActivity.this.minutes = WaVoiceCallActivity.this.seconds / 60;
+            WaVoiceCallActivity.this.seconds = WaVoiceCallActivity.this.seconds % 60;
+            WaVoiceCallActivity.this.hours = WaVoiceCallActivity.this.minutes / 60;
+            long milliSeconds = WaVoiceCallActivity.this.totalElapsedMillis % 1000;
+            WaVoiceCallActivity.this.callTimerText.setText(String.format("%02d", new Object[]{Integer.valueOf(WaVoiceCallActivity.this.hours)}) + ":" + String.format("%02d", new Object[]{Integer.valueOf(WaVoiceCallActivity.this.minutes)}) + ":" + String.format("%02d", new Object[]{Integer.valueOf(WaVoiceCallActivity.this.seconds)}));
+            // Reposts itself on handler, so the text keeps updating after the first post.
+            WaVoiceCallActivity.this.handler.postDelayed(this, 0);
+        }
+    };
+
+    /**
+     * Does not touch ringtonePlayer. The close handlers stop it before calling this.
+     */
+    public static void endCall(WaVoiceCallActivity waVoiceCallActivity) {
+        waVoiceCallActivity.startActivity(new Intent(waVoiceCallActivity, MainActivity.class));
+        waVoiceCallActivity.finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().getDecorView().setSystemUiVisibility(1280);
+        getWindow().setStatusBarColor(0x44000000);
+
+        setContentView((int) R.layout.activity_wavoice_call);
+        LinearLayout progress = findViewById(R.id.llShowAdsProgress);
+
+        topLayout = findViewById(R.id.atas);
+        bottomLayout = findViewById(R.id.bawah);
+        callTimerText = findViewById(R.id.txtcall);
+        secondAvatar = findViewById(R.id.imguser2);
+        findViewById(R.id.adduser).setVisibility(View.INVISIBLE);
+        declineLayout = findViewById(R.id.layclose2);
+        endCallLayout = findViewById(R.id.layclose);
+        findViewById(R.id.laypesan).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ringtonePlayer.stop();
+                startActivity(new Intent(WaVoiceCallActivity.this, MainActivity.class));
+                finish();
+            }
+        });
+        // Created on the main thread, so timerRunnable updates callTimerText on that thread.
+        handler = new Handler();
+        endCallLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ringtonePlayer.pause();
+                ringtonePlayer.stop();
+                endCall(WaVoiceCallActivity.this);
+            }
+        });
+        declineLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ringtonePlayer.pause();
+                ringtonePlayer.stop();
+                endCall(WaVoiceCallActivity.this);
+            }
+        });
+        // Created after the listeners are set, which is fine because they only use ringtonePlayer
+        // once tapped, after onCreate has finished.
+        ringtonePlayer = MediaPlayer.create(getApplicationContext(), RingtoneManager.getDefaultUri(1));
+        ringtonePlayer.start();
+        ringtonePlayer.setLooping(true);
+        CircleImageView avatar = findViewById(R.id.ivUser);
+        Bitmap bitmap = AppConfig.avatarBitmap;
+        // secondAvatar uses AppConfig.secondAvatarBitmap only when avatarBitmap is set. Otherwise
+        // both views show iv_one.
+        if (bitmap != null) {
+            avatar.setImageBitmap(bitmap);
+            secondAvatar.setImageBitmap(AppConfig.secondAvatarBitmap);
+        } else {
+            avatar.setImageDrawable(getResources().getDrawable(R.drawable.iv_one));
+            secondAvatar.setImageDrawable(getResources().getDrawable(R.drawable.iv_one));
+        }
+        // callStartUptime is taken just before the timer is posted, so the display starts at
+        // 00:00:00. The ringtone player is then replaced by one looping R.raw.audio.
+        findViewById(R.id.layterima).setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View view, MotionEvent arg1) {
+                topLayout.setVisibility(View.GONE);
+                endCallLayout.setVisibility(View.VISIBLE);
+                bottomLayout.setVisibility(View.VISIBLE);
+                secondAvatar.setVisibility(View.VISIBLE);
+                callStartUptime = SystemClock.uptimeMillis();
+                handler.postDelayed(timerRunnable, 0);
+                ringtonePlayer.stop();
+                ringtonePlayer = new MediaPlayer();
+                ringtonePlayer = MediaPlayer.create(WaVoiceCallActivity.this, R.raw.audio);
+                ringtonePlayer.setLooping(true);
+                ringtonePlayer.start();
+                return false;
+            }
+        });
+        // Same answer handling as layterima, reached from llOne.
+        findViewById(R.id.llOne).setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View view, MotionEvent arg1) {
+                topLayout.setVisibility(View.GONE);
+                endCallLayout.setVisibility(View.VISIBLE);
+                bottomLayout.setVisibility(View.VISIBLE);
+                secondAvatar.setVisibility(View.VISIBLE);
+                callStartUptime = SystemClock.uptimeMillis();
+                handler.postDelayed(timerRunnable, 0);
+                ringtonePlayer.stop();
+                ringtonePlayer = new MediaPlayer();
+                ringtonePlayer = MediaPlayer.create(WaVoiceCallActivity.this, R.raw.audio);
+                ringtonePlayer.setLooping(true);
+                ringtonePlayer.start();
+                return false;
+            }
+        });
+    }
+}
