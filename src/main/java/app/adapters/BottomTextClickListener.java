@@ -29,6 +29,6 @@ public final class BottomTextClickListener implements View.OnClickListener {
         // Move the tapped reply to the end of the list
         Collections.swap(adapter.items, position, adapter.items.size() - 1);
         int moveIndex = adapter.items.size() - 1;
-        adapter.a.c(position, moveIndex);
+        adapter.notifyItemMoved(position, moveIndex);
     }
 }

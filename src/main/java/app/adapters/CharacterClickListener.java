@@ -7,7 +7,7 @@ import android.view.View;
 import com.sylatec.fakecall.rainbow1.R;
 import com.sylatec.fakecall.rainbow1.prank_activity.CharacterSelectionActivity;
 
-import app.data.AppData;
+import utils.AppConfig;
 
 public final class CharacterClickListener implements View.OnClickListener {
     public final CharacterAdapter owner;
@@ -58,12 +58,12 @@ public final class CharacterClickListener implements View.OnClickListener {
         // get bitmap from drawable resource id
         try {
             // The bitmap comes from the activity's characters list at this position, not from the
-            // switch above. A null decode keeps the earlier AppData bitmap. An exception is
+            // switch above. A null decode keeps the earlier caller picture. An exception is
             // printed, and the label is still shown.
             Bitmap bitmap = BitmapFactory.decodeResource(activity.getApplicationContext().getResources(),
                     activity.characters.get(position).imageResId);
             if (bitmap != null) {
-                AppData.characterBitmap = bitmap;
+                AppConfig.avatarBitmap = bitmap;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ public final class OpenChatListener implements View.OnClickListener {
         intent.putExtra("USER_ID", 1);
         intent.putExtra("USER_NAME", selectionActivity.getResources().getString(R.string.top_bar_txt));
         intent.putExtra("USER_ONLINE", "online");
-        intent.putExtra("USER_TYPING", "Typing");
+        intent.putExtra("USER_TYPING", "typing");
         selectionActivity.startActivity(intent);
         // Must come straight after startActivity for the slide animation to apply.
         selectionActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);

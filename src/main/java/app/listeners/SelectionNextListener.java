@@ -10,7 +10,7 @@ public final class SelectionNextListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Calls the same drawerLayout method as SelectionTapListener.
-        selectionActivity.drawerLayout.n();
+        selectionActivity.drawerLayout.open();
     }
 
     public SelectionNextListener(SelectionActivity selectionActivity) {

@@ -14,6 +14,6 @@ public final class SelectionTapListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Calls the same drawerLayout method as SelectionNextListener.
-        selectionActivity.drawerLayout.n();
+        selectionActivity.drawerLayout.open();
     }
 }

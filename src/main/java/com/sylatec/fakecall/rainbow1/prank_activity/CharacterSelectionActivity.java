@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,8 +16,8 @@ import com.sylatec.fakecall.rainbow1.R;
 import app.adapters.CharacterAdapter;
 import app.listeners.BackClickListener;
 
-import callbacks.CharacterSelectListener;
-import models.CharacterItem;
+import app.callbacks.CharacterSelectListener;
+import app.models.CharacterItem;
 import utils.AppConfig;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import java.util.Objects;
  * Character picker shown as a two-column grid; tapping an item calls selectCharacter with that
  * item's drawable id.
  */
-public class CharacterSelectionActivity extends e.e_2 implements CharacterSelectListener {
+public class CharacterSelectionActivity extends AppCompatActivity implements CharacterSelectListener {
 
     public ImageView backButton;
     public RecyclerView characterList;
@@ -82,7 +83,7 @@ public class CharacterSelectionActivity extends e.e_2 implements CharacterSelect
             } else {
                 // Fall back to the default images when the chosen one cannot be decoded
                 Bitmap defaultBitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.char1);
-                Bitmap characterBitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), characters.get(DEFAULT_INDEX).imageRes);
+                Bitmap characterBitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), characters.get(DEFAULT_INDEX).imageResId);
                 // The defaults are stored only if the first character's image decodes. Otherwise
                 // both AppConfig bitmaps keep their previous values.
                 if (Objects.nonNull(characterBitmap)) {

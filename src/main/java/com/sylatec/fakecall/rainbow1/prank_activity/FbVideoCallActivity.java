@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.sylatec.fakecall.rainbow1.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -28,7 +30,7 @@ import java.util.Objects;
  * Incoming video call screen. A looping ringtone plays until the call is answered or declined.
  * Answering shows the front camera preview and a looping clip.
  */
-public class FbVideoCallActivity extends e.e_2 implements SurfaceHolder.Callback {
+public class FbVideoCallActivity extends AppCompatActivity implements SurfaceHolder.Callback {
     public MediaPlayer mp;
     public LinearLayout laybawah1, mainLayout2;
     public SurfaceView surfaceView;

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.sylatec.fakecall.rainbow1.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -28,7 +30,7 @@ import java.util.Objects;
  * Incoming voice call screen. The click listeners receive this activity and drive the answer and
  * hang-up flows.
  */
-public class FbVoiceCallActivity extends e.e_2 {
+public class FbVoiceCallActivity extends AppCompatActivity {
 
     public static final int INITIAL_VALUE = 0;
     public ImageView backgroundImage;

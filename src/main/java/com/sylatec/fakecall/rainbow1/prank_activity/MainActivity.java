@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.sylatec.fakecall.rainbow1.R;
 import com.sylatec.fakecall.rainbow1.prank_receiver.AppReceiver;
 
@@ -31,14 +33,15 @@ import app.listeners.Wait60Listener;
 
 import utils.AppConfig;
 
-import q2.c_2;
+import ads.AdEventCallback;
+import ads.AdFailure;
+
 import q2.l_2;
-import q2.m_2;
 
 import java.util.Calendar;
 import java.util.Objects;
 
-public class MainActivity extends e.e_2 {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * A delaySeconds of 1 means start immediately. callType 2 selects the voice screen, and every
@@ -61,9 +64,9 @@ public class MainActivity extends e.e_2 {
         startCallButton = findViewById(R.id.btnStartCall);
 
         container = findViewById(R.id.container);
-        // The ad is created only when ads are enabled. The start button acts only when
-        // interstitialAd is set.
-        if (AppConfig.isAdsEnabled(this)) {
+        // The ad is created only when ads are enabled. Without one, the start button starts the
+        // call straight away.
+        if (AppConfig.canShowAds(this)) {
             interstitialAd = new l_2(this);
             interstitialAd.d(getString(R.string.interstitial_id_2));
             q2.e_2.a_2 builder = new q2.e_2.a_2();
@@ -83,17 +86,17 @@ public class MainActivity extends e.e_2 {
 
         findViewById(R.id.ivSix).setOnClickListener(new AvatarSixListener(this));
 
-        findViewById(R.id.ivNow).setOnClickListener(Wait2Listener.INSTANCE);
+        findViewById(R.id.ivNow).setOnClickListener(Wait2Listener.instance);
 
-        findViewById(R.id.ivFiveSec).setOnClickListener(Wait5Listener.INSTANCE);
+        findViewById(R.id.ivFiveSec).setOnClickListener(Wait5Listener.instance);
 
-        findViewById(R.id.ivTenSec).setOnClickListener(Wait10Listener.INSTANCE);
+        findViewById(R.id.ivTenSec).setOnClickListener(Wait10Listener.instance);
 
-        findViewById(R.id.ivThirtySecond).setOnClickListener(Wait30Listener.INSTANCE);
+        findViewById(R.id.ivThirtySecond).setOnClickListener(Wait30Listener.instance);
 
-        findViewById(R.id.ivOneMin).setOnClickListener(Wait60Listener.INSTANCE);
+        findViewById(R.id.ivOneMin).setOnClickListener(Wait60Listener.instance);
 
-        findViewById(R.id.ivFiveMin).setOnClickListener(Wait5MinListener.INSTANCE);
+        findViewById(R.id.ivFiveMin).setOnClickListener(Wait5MinListener.instance);
 
         Intent intent = new Intent(this, AppReceiver.class);
         // Request code 134 with FLAG_IMMUTABLE. Reusing the same PendingIntent means a new alarm
@@ -104,24 +107,26 @@ public class MainActivity extends e.e_2 {
             @Override
             public void onClick(View v) {
                 if (Objects.nonNull(interstitialAd)) {
-                    if (interstitialAd.a()) {
-                        interstitialAd.f();
-                        // Both callbacks passed to c start the call, so the call follows whichever
-                        // of them fires.
-                        interstitialAd.c(new c_2() {
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
+                        // Both callbacks start the call, so the call follows whichever of them
+                        // fires.
+                        interstitialAd.setCallback(new AdEventCallback() {
                             @Override
-                            public void p() {
+                            public void onDismissed() {
                                 startCall(MainActivity.this);
                             }
 
                             @Override
-                            public void u(m_2 adError) {
+                            public void onShowFailed(AdFailure adError) {
                                 startCall(MainActivity.this);
                             }
                         });
                     } else {
                         startCall(MainActivity.this);
                     }
+                } else {
+                    startCall(MainActivity.this);
                 }
             }
         });

@@ -3,6 +3,8 @@ package com.sylatec.fakecall.rainbow1.prank_activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.sylatec.fakecall.rainbow1.R;
 
 import app.listeners.PrivacyBackListener;
@@ -10,7 +12,7 @@ import app.listeners.PrivacyBackListener;
 /**
  * Static screen whose only control is a back button.
  */
-public class PrivacyActivity extends e.e_2 {
+public class PrivacyActivity extends AppCompatActivity {
     public static final int INITIAL_VALUE = 0;
 
     @Override

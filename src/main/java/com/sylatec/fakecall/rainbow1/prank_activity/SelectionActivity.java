@@ -8,11 +8,13 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.provider.Settings;
 import android.util.Log;
-import android.view.View;
+import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -22,8 +24,7 @@ import ads.support.g_2;
 
 import database.ChatDatabaseHelper;
 
-import helpers.AppConfig;
-import helpers.NativeAdEventListener;
+import utils.AppConfig;
 import helpers.NativeAdHelper;
 import helpers.NativeAdLoadedListener;
 
@@ -54,7 +55,7 @@ import t2.k_2;
  * Main menu screen. It handles its own navigation drawer item selections and, when ads are
  * allowed, loads two native ads and one interstitial.
  */
-public class SelectionActivity extends e.e_2 implements NavigationView.a_2 {
+public class SelectionActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
@@ -70,21 +71,14 @@ public class SelectionActivity extends e.e_2 implements NavigationView.a_2 {
 
     @Override
     public final void onBackPressed() {
-        DrawerLayout drawerLayout = this.drawerLayout;
-        // 8388611 is the start gravity of the navigation drawer
-        View drawerView = drawerLayout.d(8388611);
         // The drawer is closed only when one exists at the start edge and is open. A missing
         // drawer view makes the condition false instead of throwing.
-        if ((drawerView != null ? drawerLayout.l(drawerView) : false)) {
-            DrawerLayout drawerLayout2 = this.drawerLayout;
-            View drawerView2 = drawerLayout2.d(8388611);
-            if (drawerView2 == null) {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
-            }
-            drawerLayout2.b(drawerView2);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            // Back leaves the screen only when no drawer was open.
+            super.onBackPressed();
         }
-        // Back is always passed on to super, including on the same press that closed the drawer.
-        super.onBackPressed();
     }
 
     @Override
@@ -151,7 +145,7 @@ public class SelectionActivity extends e.e_2 implements NavigationView.a_2 {
             } catch (RemoteException e) {
                 g_2.o("Failed to specify native ad options", e);
             }
-            NativeAdEventListener eventListener = new NativeAdEventListener();
+            NativeAdErrorCallback eventListener = new NativeAdErrorCallback();
             try {
                 forUnifiedNativeAd.D1(new gp1(eventListener));
             } catch (RemoteException e) {
@@ -255,6 +249,29 @@ public class SelectionActivity extends e.e_2 implements NavigationView.a_2 {
                 Log.d("RESULT_IN_APP_FAILED:", "" + i2);
             }
         }
+    }
+
+    /**
+     * The drawer's items open the screens that nothing else starts, and close the drawer.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        Class<?> screen;
+        if (id == R.id.nav_characters) {
+            screen = CharacterSelectionActivity.class;
+        } else if (id == R.id.nav_voice_call) {
+            screen = FbVoiceCallActivity.class;
+        } else if (id == R.id.nav_video_call) {
+            screen = FbVideoCallActivity.class;
+        } else if (id == R.id.nav_system_call) {
+            screen = SystemCallActivity.class;
+        } else {
+            screen = PrivacyActivity.class;
+        }
+        startActivity(new Intent(this, screen));
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
     }
 
     @Override

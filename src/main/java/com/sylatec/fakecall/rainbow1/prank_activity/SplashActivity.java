@@ -9,9 +9,11 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.sylatec.fakecall.rainbow1.R;
 
-import helpers.AppConfig;
+import utils.AppConfig;
 
 import app.listeners.SplashContinueListener;
 import app.listeners.SplashSwitchRunnable;
@@ -23,7 +25,7 @@ import q2.l_2;
  * SplashSwitchRunnable after a delay or through the start button.
  */
 @SuppressLint("CustomSplashScreen")
-public class SplashActivity extends e.e_2 {
+public class SplashActivity extends AppCompatActivity {
     public Button startButton;
     public LinearLayout progressLayout;
     public static final int INITIAL_STATE = 0;

@@ -12,17 +12,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.sylatec.fakecall.rainbow1.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import helpers.AppConfig;
+import utils.AppConfig;
 
 /**
  * Incoming call screen. It loops the default ringtone until the call is answered or closed;
  * answering switches to the in-call layout, a running timer and a looping voice clip.
  */
-public class SystemCallActivity extends e.e_2 {
+public class SystemCallActivity extends AppCompatActivity {
     public TextView timerText;
     public Handler handler;
     public long startTime;
@@ -119,11 +121,11 @@ public class SystemCallActivity extends e.e_2 {
         this.ringtonePlayer.start();
         this.ringtonePlayer.setLooping(true);
         CircleImageView circleImageView = (CircleImageView) findViewById(R.id.imguser);
-        // The secondary image is used only when userImage is set; otherwise both views fall back
-        // to iv_one.
-        if (AppConfig.userImage != null) {
-            circleImageView.setImageBitmap(AppConfig.userImage);
-            this.calleeImage.setImageBitmap(AppConfig.userImageSecondary);
+        // The secondary image is used only when avatarBitmap is set; otherwise both views fall
+        // back to iv_one.
+        if (AppConfig.avatarBitmap != null) {
+            circleImageView.setImageBitmap(AppConfig.avatarBitmap);
+            this.calleeImage.setImageBitmap(AppConfig.selectedBitmap);
         } else {
             circleImageView.setImageDrawable(getResources().getDrawable(R.drawable.iv_one));
             this.calleeImage.setImageDrawable(getResources().getDrawable(R.drawable.iv_one));

@@ -19,17 +19,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.FileUriHelper;
 import database.ChatDatabaseHelper;
-import listeners.ItemListener;
-import config.AppConfig;
-import j.f_2;
+import app.callbacks.ItemListener;
+import utils.AppConfig;
 
 import app.adapters.BottomTextAdapter;
 import app.adapters.MessageAdapter;
+import app.listeners.ClearChatDialogListener;
+import app.listeners.DismissDialogListener;
 
 import com.sylatec.fakecall.rainbow1.R;
 
@@ -41,14 +45,16 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import ads.AdEventCallback;
+import ads.AdFailure;
+
 import q2.l_2;
-import q2.m_2;
 
 /**
  * Chat screen for one user. Stored chat rows for USER_ID are loaded from ChatDatabaseHelper and
  * shown in chatList, with preset texts listed in messageRecyclerView below.
  */
-public class UserChat extends e.e_2 implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class UserChat extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     public int userId;
     public ImageView callImage;
     public String onlineStatus;
@@ -194,9 +200,9 @@ public class UserChat extends e.e_2 implements View.OnClickListener, AdapterView
         moreButton.setOnClickListener(new MoreMenuClickListener());
         videoCallButton.setOnClickListener(new OpenMainAndFinishClickListener());
 
-        // interstitialAd stays null unless AppConfig.shouldShowAds allows it, and onBackPressed
+        // interstitialAd stays null unless AppConfig.canShowAds allows it, and onBackPressed
         // then closes the screen directly.
-        if (AppConfig.shouldShowAds(this))
+        if (AppConfig.canShowAds(this))
         {
             interstitialAd = new l_2(this);
             interstitialAd.d(getString(R.string.interstitial_id_2));
@@ -212,8 +218,7 @@ public class UserChat extends e.e_2 implements View.OnClickListener, AdapterView
 
         messageRecyclerView = findViewById(R.id.rv_messges);
 
-        BottomTextAdapter adapter = new BottomTextAdapter(messagesList, new ItemListener() {
-        });
+        BottomTextAdapter adapter = new BottomTextAdapter(messagesList, new UserChatCallback(this));
 
         messageRecyclerView.setAdapter(adapter);
     }
@@ -232,6 +237,17 @@ public class UserChat extends e.e_2 implements View.OnClickListener, AdapterView
     }
 
     /**
+     * The preset list's owner: BottomTextClickListener reaches this chat through it.
+     */
+    public static final class UserChatCallback implements ItemListener {
+        public final UserChat userChat;
+
+        public UserChatCallback(UserChat userChat) {
+            this.userChat = userChat;
+        }
+    }
+
+    /**
      * Sets MainActivity.callType to 1 before starting it, then finishes so the chat leaves the
      * back stack.
      */
@@ -247,14 +263,14 @@ public class UserChat extends e.e_2 implements View.OnClickListener, AdapterView
 
     /**
      * Shows the popup menu. The four known item ids are consumed by returning true, and any other
-     * id returns false.
+     * id returns false. The item sex asks whether to clear the chat.
      */
     public final class MoreMenuClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
             PopupMenu popup = new PopupMenu(UserChat.this, view);
-            f_2 inflater = new f_2(UserChat.this);
+            SupportMenuInflater inflater = new SupportMenuInflater(UserChat.this);
             inflater.inflate(R.menu.popup_menu, popup.getMenu());
             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
@@ -269,6 +285,11 @@ public class UserChat extends e.e_2 implements View.OnClickListener, AdapterView
                     } else if (id == R.id.five) {
                         return true;
                     } else if (id == R.id.sex) {
+                        new AlertDialog.Builder(UserChat.this)
+                                .setMessage("Clear the chat?")
+                                .setPositiveButton("Yes", new ClearChatDialogListener(UserChat.this))
+                                .setNegativeButton("No", new DismissDialogListener())
+                                .show();
                         return true;
                     } else {
                         return false;
@@ -366,18 +387,18 @@ public class UserChat extends e.e_2 implements View.OnClickListener, AdapterView
      */
     @Override
     public final void onBackPressed() {
-        if (interstitialAd != null && interstitialAd.a())
+        if (interstitialAd != null && interstitialAd.isLoaded())
         {
-            interstitialAd.f();
-            interstitialAd.c(new q2.c_2() {
+            interstitialAd.show();
+            interstitialAd.setCallback(new AdEventCallback() {
                 @Override
-                public final void p()
+                public final void onDismissed()
                 {
                     finish();
                     overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 }
                 @Override
-                public final void u(m_2 errorCode)
+                public final void onShowFailed(AdFailure errorCode)
                 {
                     finish();
                     overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);

@@ -19,17 +19,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.sylatec.fakecall.rainbow1.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import config.AppConfig;
+import utils.AppConfig;
 
 /**
  * Fake incoming video call. The default ringtone loops and the front camera previews on a surface.
  * Once answered, the bundled video plays and the camera moves to the second surface.
  */
-public class WaVideoCallActivity extends e.e_2 implements SurfaceHolder.Callback {
+public class WaVideoCallActivity extends AppCompatActivity implements SurfaceHolder.Callback {
     public Camera camera;
     public static final int DEFAULT_FLAG = 0;
     public ImageView addUserImage;

@@ -15,17 +15,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.sylatec.fakecall.rainbow1.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import config.AppConfig;
+import utils.AppConfig;
 
 /**
  * Fake incoming voice call. The default ringtone loops until answered, then bundled audio loops
  * and a call timer counts up.
  */
-public class WaVoiceCallActivity extends e.e_2 {
+public class WaVoiceCallActivity extends AppCompatActivity {
     public RelativeLayout declineLayout;
     public RelativeLayout endCallLayout;
     public Handler handler;
@@ -114,11 +116,11 @@ public class WaVoiceCallActivity extends e.e_2 {
         ringtonePlayer.setLooping(true);
         CircleImageView avatar = findViewById(R.id.ivUser);
         Bitmap bitmap = AppConfig.avatarBitmap;
-        // secondAvatar uses AppConfig.secondAvatarBitmap only when avatarBitmap is set. Otherwise
+        // secondAvatar uses AppConfig.selectedBitmap only when avatarBitmap is set. Otherwise
         // both views show iv_one.
         if (bitmap != null) {
             avatar.setImageBitmap(bitmap);
-            secondAvatar.setImageBitmap(AppConfig.secondAvatarBitmap);
+            secondAvatar.setImageBitmap(AppConfig.selectedBitmap);
         } else {
             avatar.setImageDrawable(getResources().getDrawable(R.drawable.iv_one));
             secondAvatar.setImageDrawable(getResources().getDrawable(R.drawable.iv_one));

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Marks the owner of a list's rows, which the row listeners cast to what they need.
+ */
+public interface ItemListener {
+}
