@@ -59,6 +59,7 @@ public class FbVoiceCallActivity extends AppCompatActivity {
             minutes = seconds / 60;
             seconds = seconds % 60;
             hours = minutes / 60;
+            minutes = minutes % 60;
             int milliseconds = (int) (totalElapsed % 1000);
 
             timerText.setText(String.format("%02d", hours) + ":" + String.format("%02d", minutes) + ":" + String.format("%02d", seconds));

@@ -54,6 +54,7 @@ public class SystemCallActivity extends AppCompatActivity {
             minutes = i/60;
             seconds = i%60;
             hours = minutes /60;
+            minutes = minutes % 60;
             long millis = totalElapsedMillis % 1000;
             timerText.setText(String.format("%02d", hours) + ":" + String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
             // A delay of 0 reposts the task at once, so the text is refreshed on every pass of the

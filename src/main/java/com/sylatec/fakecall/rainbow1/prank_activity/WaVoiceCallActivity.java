@@ -55,6 +55,7 @@ public class WaVoiceCallActivity extends AppCompatActivity {
             WaVoiceCallActivity.this.minutes = WaVoiceCallActivity.this.seconds / 60;
             WaVoiceCallActivity.this.seconds = WaVoiceCallActivity.this.seconds % 60;
             WaVoiceCallActivity.this.hours = WaVoiceCallActivity.this.minutes / 60;
+            WaVoiceCallActivity.this.minutes = WaVoiceCallActivity.this.minutes % 60;
             long milliSeconds = WaVoiceCallActivity.this.totalElapsedMillis % 1000;
             WaVoiceCallActivity.this.callTimerText.setText(String.format("%02d", new Object[]{Integer.valueOf(WaVoiceCallActivity.this.hours)}) + ":" + String.format("%02d", new Object[]{Integer.valueOf(WaVoiceCallActivity.this.minutes)}) + ":" + String.format("%02d", new Object[]{Integer.valueOf(WaVoiceCallActivity.this.seconds)}));
             // Reposts itself on handler, so the text keeps updating after the first post.
