@@ -77,7 +77,7 @@ public class CallScreensTest {
     }
 
     static void assertBackOnTheCallSetup(Activity call) {
-        assertEquals(MainActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), SelectionTest.nextScreen(call));
         assertTrue(call.isFinishing());
     }
 

@@ -44,10 +44,6 @@ public class CallSetupTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    static String nextScreen(android.app.Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void eachAvatarBecomesTheCallersPicture() {
         MainActivity main = open();
@@ -84,10 +80,10 @@ public class CallSetupTest {
     public void startCallNowOpensTheScreenOfTheCallType() {
         MainActivity main = open();
         main.startCallButton.performClick();
-        assertEquals(WaVideoCallActivity.class.getName(), nextScreen(main));
+        assertEquals(WaVideoCallActivity.class.getName(), SelectionTest.nextScreen(main));
         MainActivity.callType = 2;
         main.startCallButton.performClick();
-        assertEquals(WaVoiceCallActivity.class.getName(), nextScreen(main));
+        assertEquals(WaVoiceCallActivity.class.getName(), SelectionTest.nextScreen(main));
     }
 
     @Test
@@ -118,7 +114,7 @@ public class CallSetupTest {
         main.startCallButton.performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         shadowOf(getMainLooper()).idle();
-        assertEquals(WaVideoCallActivity.class.getName(), nextScreen(main));
+        assertEquals(WaVideoCallActivity.class.getName(), SelectionTest.nextScreen(main));
     }
 
     @Test
@@ -128,6 +124,6 @@ public class CallSetupTest {
         MainActivity main = open();
         assertNull(main.interstitialAd);
         main.startCallButton.performClick();
-        assertEquals(WaVideoCallActivity.class.getName(), nextScreen(main));
+        assertEquals(WaVideoCallActivity.class.getName(), SelectionTest.nextScreen(main));
     }
 }

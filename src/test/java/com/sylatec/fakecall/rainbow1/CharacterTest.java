@@ -74,7 +74,7 @@ public class CharacterTest {
         assertPicture(AppConfig.selectedBitmap, 48, 80, 2);
         assertPicture(AppConfig.avatarBitmap, 64, 64, 2);
         assertEquals(View.VISIBLE, selected.getVisibility());
-        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), SelectionTest.nextScreen(screen));
     }
 
     @Test

@@ -136,12 +136,12 @@ public class ChatTest {
     public void callIconOpensTheCallSetupOverTheChatAndVideoLeavesIt() {
         UserChat chat = open(1);
         chat.callImage.performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), SelectionTest.nextScreen(chat));
         assertFalse(chat.isFinishing());
 
         MainActivity.callType = 2;
         chat.videoCallButton.performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), SelectionTest.nextScreen(chat));
         assertEquals(1, MainActivity.callType);
         assertTrue(chat.isFinishing());
     }

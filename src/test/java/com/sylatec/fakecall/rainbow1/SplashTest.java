@@ -31,7 +31,7 @@ public class SplashTest {
         assertEquals(View.GONE, splash.progressLayout.getVisibility());
 
         splash.startButton.performClick();
-        assertEquals(SelectionActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SelectionActivity.class.getName(), SelectionTest.nextScreen(splash));
         assertTrue(splash.isFinishing());
     }
 
@@ -43,6 +43,6 @@ public class SplashTest {
         splash.startButton.performClick();
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(getMainLooper()).idle();
-        assertEquals(SelectionActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SelectionActivity.class.getName(), SelectionTest.nextScreen(splash));
     }
 }
