@@ -34,7 +34,7 @@ public final class OverlayPermissionListener implements View.OnClickListener {
         }
 
         // MainActivity starts immediately whether or not either permission has been granted yet.
-        MainActivity.callType = 2;
+        MainActivity.callType = 1;
         selectionActivity.startActivity(new Intent(selectionActivity, MainActivity.class));
     }
 

@@ -24,11 +24,11 @@ public final class SelectionContinueListener implements View.OnClickListener {
             } else {
                 // callType is a static field read by MainActivity, so it must be set before the
                 // activity starts.
-                MainActivity.callType = 1;
+                MainActivity.callType = 2;
                 selectionActivity.startActivity(new Intent(selectionActivity, MainActivity.class));
             }
         } else {
-            MainActivity.callType = 1;
+            MainActivity.callType = 2;
             selectionActivity.startActivity(new Intent(selectionActivity, MainActivity.class));
         }
     }

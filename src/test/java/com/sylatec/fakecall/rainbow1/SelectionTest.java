@@ -27,6 +27,8 @@ import com.sylatec.fakecall.rainbow1.prank_activity.PrivacyActivity;
 import com.sylatec.fakecall.rainbow1.prank_activity.SelectionActivity;
 import com.sylatec.fakecall.rainbow1.prank_activity.SystemCallActivity;
 import com.sylatec.fakecall.rainbow1.prank_activity.UserChat;
+import com.sylatec.fakecall.rainbow1.prank_activity.WaVideoCallActivity;
+import com.sylatec.fakecall.rainbow1.prank_activity.WaVoiceCallActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,12 +78,20 @@ public class SelectionTest {
         }
     }
 
+    /** Opens the call setup that the selection screen started, presses Start call and names the call screen. */
+    static String callScreenRungFrom(Intent setup) {
+        assertEquals(MainActivity.class.getName(), setup.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, setup).setup().get();
+        main.startCallButton.performClick();
+        return nextScreen(main);
+    }
+
     @Test
-    public void voiceIconOpensTheCallSetupForCallType1() {
+    public void voiceIconOpensTheCallSetupThatRingsTheVoiceCall() {
         SelectionActivity selection = open();
         selection.voiceCallIcon.performClick();
-        assertEquals(MainActivity.class.getName(), nextScreen(selection));
-        assertEquals(1, MainActivity.callType);
+        assertEquals(2, MainActivity.callType);
+        assertEquals(WaVoiceCallActivity.class.getName(), callScreenRungFrom(shadowOf(selection).getNextStartedActivity()));
     }
 
     @Test
@@ -92,17 +102,17 @@ public class SelectionTest {
         assertNull(nextScreen(selection));
         shadowOf(getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), nextScreen(selection));
-        assertEquals(1, MainActivity.callType);
+        assertEquals(2, MainActivity.callType);
     }
 
     @Test
-    public void videoIconAsksForOverlayUntilGrantedAndForTheCameraThenOpensCallType2() {
+    public void videoIconAsksForOverlayUntilGrantedAndForTheCameraThenRingsTheVideoCall() {
         SelectionActivity selection = open();
         selection.videoCallIcon.performClick();
         // Started last to first: the call setup, the camera permission request, the overlay page
         ShadowActivity shadow = shadowOf(selection);
-        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
-        assertEquals(2, MainActivity.callType);
+        Intent setup = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(1, MainActivity.callType);
         assertEquals(Manifest.permission.CAMERA, shadow.getLastRequestedPermission().requestedPermissions[0]);
         shadow.getNextStartedActivityForResult();
         Intent overlay = shadow.getNextStartedActivityForResult().intent;
@@ -114,6 +124,7 @@ public class SelectionTest {
         ShadowSettings.setCanDrawOverlays(true);
         shadow.receiveResult(overlay, Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedActivityForResult());
+        assertEquals(WaVideoCallActivity.class.getName(), callScreenRungFrom(setup));
     }
 
     @Test
