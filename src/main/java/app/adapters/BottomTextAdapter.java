@@ -47,8 +47,8 @@ public final class BottomTextAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof BottomTextViewHolder) {
             BottomTextViewHolder bottomTextViewHolder = (BottomTextViewHolder) holder;
             bottomTextViewHolder.messageText.setText(items.get(position));
-            // The listener keeps the position from bind time. A row that is not rebound after a
-            // swap still reports its old index.
+            // The listener keeps the position from bind time. BottomTextClickListener binds the
+            // two rows of a swap again.
             holder.itemView.setOnClickListener(new BottomTextClickListener(this, position));
         }
     }

@@ -24,11 +24,13 @@ public final class BottomTextClickListener implements View.OnClickListener {
         UserChat userChat = ((UserChat.UserChatCallback) adapter.listener).userChat;
         userChat.imagePath = " ";
         userChat.addMessage(userChat.userId, "yes", userChat.messagesList.get(this.position));
-        // The countdown receives the position as it was before the swap below.
+        // The countdown takes the answer at this position before the swap below.
         new ReplyCountdownTimer(userChat, this.position).start();
-        // Move the tapped reply to the end of the list
+        // Move the tapped reply to the end of the list, its answer with it, and bind both rows again
         Collections.swap(adapter.items, position, adapter.items.size() - 1);
         int moveIndex = adapter.items.size() - 1;
-        adapter.notifyItemMoved(position, moveIndex);
+        Collections.swap(userChat.answersList, position, moveIndex);
+        adapter.notifyItemChanged(position);
+        adapter.notifyItemChanged(moveIndex);
     }
 }

@@ -26,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import database.ChatDatabaseHelper;
 
@@ -53,11 +56,20 @@ public class ChatTest {
         return (sent ? "sent: " : "received: ") + text.getText();
     }
 
-    static void tapPreset(UserChat chat, int position) {
+    /** Lays out the presets, checks that they show each preset once, taps row position and gives the text it showed. */
+    static String tapPreset(UserChat chat, int position) {
         RecyclerView presets = chat.messageRecyclerView;
         presets.measure(0, 0);
         presets.layout(0, 0, 2000, 200);
-        presets.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < presets.getAdapter().getItemCount(); i++) {
+            shown.add(((TextView) presets.findViewHolderForAdapterPosition(i).itemView).getText().toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(chat.getResources().getStringArray(R.array.Messges))), shown);
+        TextView row = (TextView) presets.findViewHolderForAdapterPosition(position).itemView;
+        String text = row.getText().toString();
+        row.performClick();
+        return text;
     }
 
     @Test
@@ -77,18 +89,28 @@ public class ChatTest {
     }
 
     @Test
-    public void aTappedPresetIsSentAndItsAnswerArrivesTwoSecondsLater() {
+    public void eachTappedPresetSendsTheTextItsRowShowsAndThatTextsAnswerArrivesTwoSecondsLater() {
         UserChat chat = open(1);
-        List<String> presets = chat.messagesList;
-        assertEquals(5, chat.messageRecyclerView.getAdapter().getItemCount());
-        tapPreset(chat, 1);
-        assertEquals(1, UserChat.chatList.getCount());
-        assertEquals("sent: How are you?", row(0));
-        assertEquals("How are you?", presets.get(presets.size() - 1));
+        List<String> messages = Arrays.asList(chat.getResources().getStringArray(R.array.Messges));
+        String[] answers = chat.getResources().getStringArray(R.array.Answers);
+        int rows = 0;
+        for (int position : new int[]{1, 0, 2, 0, 3}) {
+            String sent = tapPreset(chat, position);
+            assertEquals("sent: " + sent, row(rows++));
+            assertEquals(sent, chat.messagesList.get(messages.size() - 1));
+            assertEquals(rows, UserChat.chatList.getCount());
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("received: " + answers[messages.indexOf(sent)], row(rows++));
+        }
 
+        // Two taps within two seconds: each answer is its own text's
+        String first = tapPreset(chat, 1);
+        String second = tapPreset(chat, 2);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(2, UserChat.chatList.getCount());
-        assertEquals("received: I am fine, thanks.", row(1));
+        assertEquals("sent: " + first, row(rows));
+        assertEquals("sent: " + second, row(rows + 1));
+        assertEquals("received: " + answers[messages.indexOf(first)], row(rows + 2));
+        assertEquals("received: " + answers[messages.indexOf(second)], row(rows + 3));
     }
 
     @Test
