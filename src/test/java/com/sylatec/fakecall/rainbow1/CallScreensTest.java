@@ -280,6 +280,10 @@ public class CallScreensTest {
         assertEquals(View.VISIBLE, call.laybawah1.getVisibility());
         assertEquals(View.GONE, call.imgback.getVisibility());
         assertEquals(ShadowVideoView.START, shadowOf(call.videoView).getCurrentVideoState());
+        // End call at the bottom of the screen, below the camera preview
+        shadowOf(getMainLooper()).idle();
+        assertEquals(((View) call.laybawah1.getParent()).getHeight(), call.laybawah1.getBottom());
+        assertTrue(call.laybawah1.getTop() >= call.surfaceView.getBottom());
         surface(call, R.id.surfaceView, true);
         assertTrue(shadowOf(call.camera).isPreviewing());
 

@@ -44,12 +44,15 @@ public class ChatTest {
         return Robolectric.buildActivity(UserChat.class, intent).setup().get();
     }
 
-    /** The text of row i of the chat, with "sent: " or "received: " for the bubble it shows in. */
+    /** The text of row i of the chat, with "sent: " or "received: " for the bubble it shows in, which alone sets the row's height. */
     static String row(int i) {
         ListView list = UserChat.chatList;
         View row = list.getAdapter().getView(i, null, list);
         boolean sent = row.findViewById(R.id.senderLayout).getVisibility() == View.VISIBLE;
         assertEquals(sent ? View.INVISIBLE : View.VISIBLE, row.findViewById(R.id.receiverLayout).getVisibility());
+        row.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        View bubble = row.findViewById(sent ? R.id.senderLayout : R.id.receiverLayout);
+        assertEquals(bubble.getMeasuredHeight() + row.getPaddingTop() + row.getPaddingBottom(), row.getMeasuredHeight());
         TextView text = row.findViewById(sent ? R.id.send : R.id.receive);
         TextView time = row.findViewById(sent ? R.id.sendtime : R.id.receivetime);
         assertTrue(time.getText().toString().matches("\\d\\d:\\d\\d"));
