@@ -30,6 +30,8 @@ public final class MessageAdapter extends BaseAdapter {
     public ArrayList<String> senderFlags;
     public static LayoutInflater inflater;
     public Ringtone tickRingtone; // Field to hold the Ringtone object
+    /** The last row that has animated and ticked, so a row built again stays still. */
+    public int animatedPosition = -1;
 
     public MessageAdapter(Context context, ArrayList<String> messages, ArrayList<String> seenFlags, ArrayList<String> times, ArrayList<String> senderFlags) {
         this.context = context;
@@ -66,9 +68,10 @@ public final class MessageAdapter extends BaseAdapter {
         // Initialize the ringtone
         tickRingtone = RingtoneManager.getRingtone(context, soundUri);
 
-        // Only the row at the last index animates and plays the tick. This happens each time that
-        // row is built, not once per message.
-        if (position == messages.size() - 1) {
+        // Only the row at the last index animates and plays the tick, once: building it again
+        // (a redraw or a scroll) does not replay them.
+        if (position == messages.size() - 1 && position != animatedPosition) {
+            animatedPosition = position;
             // Animate the last item
             myView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_left));
             // Play the sound

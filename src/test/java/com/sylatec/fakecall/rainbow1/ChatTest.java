@@ -45,8 +45,8 @@ public class ChatTest {
     }
 
     /** The text of row i of the chat, with "sent: " or "received: " for the bubble it shows in, which alone sets the row's height. */
-    static String row(int i) {
-        ListView list = UserChat.chatList;
+    static String row(UserChat chat, int i) {
+        ListView list = chat.chatList;
         View row = list.getAdapter().getView(i, null, list);
         boolean sent = row.findViewById(R.id.senderLayout).getVisibility() == View.VISIBLE;
         assertEquals(sent ? View.INVISIBLE : View.VISIBLE, row.findViewById(R.id.receiverLayout).getVisibility());
@@ -80,15 +80,15 @@ public class ChatTest {
         UserChat first = open(1);
         assertEquals("Friend", ((TextView) first.findViewById(R.id.username)).getText().toString());
         assertEquals("Online", first.statusText.getText().toString());
-        assertEquals(0, UserChat.chatList.getCount());
+        assertEquals(0, first.chatList.getCount());
         first.addMessage(1, "yes", "Hi!");
         first.addMessage(2, "yes", "To someone else");
         first.addMessage(1, "no", "Hello there!");
 
-        open(1);
-        assertEquals(2, UserChat.chatList.getCount());
-        assertEquals("sent: Hi!", row(0));
-        assertEquals("received: Hello there!", row(1));
+        UserChat again = open(1);
+        assertEquals(2, again.chatList.getCount());
+        assertEquals("sent: Hi!", row(again, 0));
+        assertEquals("received: Hello there!", row(again, 1));
     }
 
     @Test
@@ -99,21 +99,21 @@ public class ChatTest {
         int rows = 0;
         for (int position : new int[]{1, 0, 2, 0, 3}) {
             String sent = tapPreset(chat, position);
-            assertEquals("sent: " + sent, row(rows++));
+            assertEquals("sent: " + sent, row(chat, rows++));
             assertEquals(sent, chat.messagesList.get(messages.size() - 1));
-            assertEquals(rows, UserChat.chatList.getCount());
+            assertEquals(rows, chat.chatList.getCount());
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-            assertEquals("received: " + answers[messages.indexOf(sent)], row(rows++));
+            assertEquals("received: " + answers[messages.indexOf(sent)], row(chat, rows++));
         }
 
         // Two taps within two seconds: each answer is its own text's
         String first = tapPreset(chat, 1);
         String second = tapPreset(chat, 2);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("sent: " + first, row(rows));
-        assertEquals("sent: " + second, row(rows + 1));
-        assertEquals("received: " + answers[messages.indexOf(first)], row(rows + 2));
-        assertEquals("received: " + answers[messages.indexOf(second)], row(rows + 3));
+        assertEquals("sent: " + first, row(chat, rows));
+        assertEquals("sent: " + second, row(chat, rows + 1));
+        assertEquals("received: " + answers[messages.indexOf(first)], row(chat, rows + 2));
+        assertEquals("received: " + answers[messages.indexOf(second)], row(chat, rows + 3));
     }
 
     @Test
@@ -124,9 +124,9 @@ public class ChatTest {
         chat.onBackPressed();
         assertTrue(chat.isFinishing());
 
-        open(1);
-        assertEquals("sent: Hi!", row(0));
-        assertEquals("received: Hello there!", row(1));
+        UserChat again = open(1);
+        assertEquals("sent: Hi!", row(again, 0));
+        assertEquals("received: Hello there!", row(again, 1));
         assertEquals(2, new ChatDatabaseHelper(RuntimeEnvironment.getApplication()).queryChat("1").getCount());
     }
 

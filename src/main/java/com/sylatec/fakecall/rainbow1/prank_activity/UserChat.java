@@ -66,11 +66,7 @@ public class UserChat extends AppCompatActivity implements View.OnClickListener,
     public LinearLayout videoCallButton;
     public String typingStatus;
 
-    /**
-     * Static, so every instance of this activity shares one list view reference, and the latest
-     * onCreate sets it.
-     */
-    public static ListView chatList;
+    public ListView chatList;
     public String imagePath;
 
     // Database Helper
@@ -153,8 +149,7 @@ public class UserChat extends AppCompatActivity implements View.OnClickListener,
 
         // Any exception while reading is printed and onCreate carries on. The lists keep whatever
         // rows were read before the failure.
-        try {
-            Cursor cursor = dbHelper.queryChat("" + userId);
+        try (Cursor cursor = dbHelper.queryChat("" + userId)) {
 
             cursor.moveToFirst();
             // The loop is bounded by getCount(), so an empty cursor reads nothing and no adapter
@@ -348,11 +343,15 @@ public class UserChat extends AppCompatActivity implements View.OnClickListener,
         Cursor cursor = dbHelper.queryChat(userId + "");
         int totalColounmn = cursor.getCount();
         Log.d("Total Colounmn", totalColounmn + "");
+        // chatIds is read again from the store, one id a row, so it stays parallel to messages.
+        chatIds.clear();
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
             int chatId = cursor.getInt(cursor.getColumnIndex("chatid"));
             chatIds.add(chatId + "");
+            cursor.moveToNext();
         }
+        cursor.close();
 
 
         chatList.smoothScrollToPosition(totalColounmn);
