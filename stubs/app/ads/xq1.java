@@ -26,6 +26,9 @@ public final class xq1 {
     }
 
     public xq1 O5() throws RemoteException {
+        if (client.unreachable) {
+            throw new RemoteException("ad service unreachable");
+        }
         return this;
     }
 

@@ -83,13 +83,13 @@ import ads.util.ViewUtils;
      }
 
      @Override
-     public final boolean isLoading() {
+     public final synchronized boolean isLoading() {
          PendingTask future = this.currentFuture;
          return future != null && !future.isDone();
      }
 
      @Override
-     public final boolean loadAd(AdRequest adRequest, String adUnitId, AdSizeParams adSize, AdLoadCallback<? super BannerAd> callback) {
+     public final synchronized boolean loadAd(AdRequest adRequest, String adUnitId, AdSizeParams adSize, AdLoadCallback<? super BannerAd> callback) {
          if (adUnitId == null) {
              AdUtils.logErrorMessage("Ad unit ID should not be null for banner ad.");
              Executor executor = this.executor;

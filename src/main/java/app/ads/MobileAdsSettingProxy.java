@@ -23,7 +23,7 @@ public final class MobileAdsSettingProxy extends fd1 implements qr1 {
   @Override
   public final void S5(String s, o3.a_2 wrapper) {
     Parcel data = x1();
-    data.writeString(null);
+    data.writeString(s);
     gd1.b(data, wrapper);
     j1(6, data);
   }

@@ -1,9 +1,14 @@
 package app.ads;
 
 /**
- * Two plain mutable strings. Both stay null until a caller assigns them.
+ * Two plain mutable strings, given at construction.
  */
 public final class StringPair {
     public String first;
     public String second;
+
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
 }

@@ -59,6 +59,7 @@ public class SelectionTest {
     @After
     public void noServedAd() {
         jq1.j.b.servedAd = null;
+        jq1.j.b.unreachable = false;
     }
 
     static SelectionActivity open() {
@@ -179,6 +180,17 @@ public class SelectionTest {
         assertEquals("Error code 3", ShadowLog.getLogsForTag("NativeAd").get(0).msg);
         assertNull(selection.adHelper.nativeAd);
         assertNull(selection.adConfig);
+    }
+
+    @Test
+    public void nativeLoadersThatFailToBuildAreLoggedAndTheScreenStillWorks() {
+        jq1.j.b.unreachable = true;
+        ShadowLog.clear();
+        SelectionActivity selection = open();
+        assertEquals(2, ShadowLog.getLogsForTag("Ads").size());
+        assertEquals("Failed to build AdLoader.", ShadowLog.getLogsForTag("Ads").get(1).msg);
+        selection.voiceCallIcon.performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(selection));
     }
 
     @Test

@@ -161,10 +161,13 @@ public class SelectionActivity extends AppCompatActivity implements NavigationVi
             ss1 requestBuilder = new ss1();
             requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
             ps1 adRequest = new ps1(requestBuilder);
-            try {
-                adLoader.b.O2(d.e_2.c(adLoader.a, adRequest));
-            } catch (RemoteException e) {
-                g_2.n("Failed to load ad.", e);
+            // A loader that failed to build loads nothing.
+            if (adLoader != null) {
+                try {
+                    adLoader.b.O2(d.e_2.c(adLoader.a, adRequest));
+                } catch (RemoteException e) {
+                    g_2.n("Failed to load ad.", e);
+                }
             }
             // This screen uses interstitial id 2; the splash screen loads id 1.
             this.interstitialAd = new l_2(this);
@@ -208,10 +211,12 @@ public class SelectionActivity extends AppCompatActivity implements NavigationVi
             ss1 requestBuilder2 = new ss1();
             requestBuilder2.d.add("YOUR_TEST_DEVICE_ID");
             ps1 adRequest2 = new ps1(requestBuilder2);
-            try {
-                unifiedNativeAd.b.O2(d.e_2.c(unifiedNativeAd.a, adRequest2));
-            } catch (RemoteException e4) {
-                g_2.n("Failed to load ad.", e4);
+            if (unifiedNativeAd != null) {
+                try {
+                    unifiedNativeAd.b.O2(d.e_2.c(unifiedNativeAd.a, adRequest2));
+                } catch (RemoteException e4) {
+                    g_2.n("Failed to load ad.", e4);
+                }
             }
         } 
     }
