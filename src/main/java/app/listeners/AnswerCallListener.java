@@ -22,9 +22,10 @@ public final class AnswerCallListener implements View.OnClickListener {
         callActivity.handler.postDelayed(callActivity.timerRunnable, 0L);
         callActivity.topLayout.setVisibility(View.GONE);
         callActivity.bottomLayout.setVisibility(View.VISIBLE);
-        // The ringtone stops before the looping call audio starts, so the two never overlap.
+        // The ringtone stops, and is released, before the looping call audio starts, so the two
+        // never overlap.
         callActivity.ringtonePlayer.stop();
-        callActivity.ringtonePlayer = new MediaPlayer();
+        callActivity.ringtonePlayer.release();
         callActivity.ringtonePlayer = MediaPlayer.create(callActivity, R.raw.audio);
         callActivity.ringtonePlayer.setLooping(true);
         callActivity.ringtonePlayer.start();

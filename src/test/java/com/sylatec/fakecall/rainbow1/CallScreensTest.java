@@ -2,6 +2,7 @@ package com.sylatec.fakecall.rainbow1;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -34,12 +35,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Function;
 
 import utils.AppConfig;
@@ -49,7 +56,7 @@ public class CallScreensTest {
     static final Bitmap CALLER = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
     static final Bitmap CHOSEN = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
 
-    /** The media the call screens play, as the device would have it. */
+    /** The media and cameras the call screens use, as the device would have them; its front camera is not camera 1. */
     @Before
     public void registerMedia() {
         String raw = "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/";
@@ -60,7 +67,8 @@ public class CallScreensTest {
         AppConfig.selectedBitmap = CHOSEN;
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+        ShadowCamera.addCameraInfo(0, front);
+        ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
     }
 
     static <T extends Activity> T open(Class<T> screen) {
@@ -74,6 +82,10 @@ public class CallScreensTest {
 
     static void assertStopped(MediaPlayer player) {
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+    }
+
+    static void assertReleased(MediaPlayer player) {
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     static void assertBackOnTheCallSetup(Activity call) {
@@ -151,7 +163,7 @@ public class CallScreensTest {
         assertEquals(View.GONE, call.topLayout.getVisibility());
         assertEquals(View.VISIBLE, call.bottomLayout.getVisibility());
         assertEquals(View.VISIBLE, call.secondAvatar.getVisibility());
-        assertStopped(ringtone);
+        assertReleased(ringtone);
         assertNotSame(ringtone, call.ringtonePlayer);
         assertPlaying(call.ringtonePlayer);
         assertEquals("00:00:00", firstTimerText(call, R.id.txtcall));
@@ -169,7 +181,16 @@ public class CallScreensTest {
         WaVoiceCallActivity answered = open(WaVoiceCallActivity.class);
         touch(answered, R.id.llOne);
         assertEquals(View.GONE, answered.topLayout.getVisibility());
-        assertPlaying(answered.ringtonePlayer);
+        MediaPlayer clip = answered.ringtonePlayer;
+        assertPlaying(clip);
+        // Touching the answer area again later neither restarts the clip nor the timer
+        long answeredAt = answered.callStartUptime;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        touch(answered, R.id.llOne);
+        touch(answered, R.id.layterima);
+        assertSame(clip, answered.ringtonePlayer);
+        assertPlaying(clip);
+        assertEquals(answeredAt, answered.callStartUptime);
     }
 
     @Test
@@ -198,7 +219,7 @@ public class CallScreensTest {
         assertEquals(View.GONE, call.topLayout.getVisibility());
         assertEquals(View.VISIBLE, call.bottomLayout.getVisibility());
         assertEquals(View.VISIBLE, call.calleeImage.getVisibility());
-        assertStopped(ringtone);
+        assertReleased(ringtone);
         assertPlaying(call.ringtonePlayer);
         assertEquals("00:00:00", firstTimerText(call, R.id.txtcall));
         assertEquals("00:02:05", timerAfter(125_400, call.timerTask, t -> call.startTime = t, call, R.id.txtcall));
@@ -216,7 +237,7 @@ public class CallScreensTest {
         assertTrue(shadowOf(call.videoView).getVideoURIString().endsWith("/" + R.raw.video_3));
         SurfaceHolder first = surface(call, R.id.surfaceView, true);
         Camera camera = call.camera;
-        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertSame(first, shadowOf(camera).getPreviewDisplay());
         assertTrue(shadowOf(camera).isPreviewing());
 
@@ -256,7 +277,7 @@ public class CallScreensTest {
         call.findViewById(R.id.layterima).performClick();
         assertEquals(View.GONE, call.topLayout.getVisibility());
         assertEquals(View.VISIBLE, call.bottomLayout.getVisibility());
-        assertStopped(ringtone);
+        assertReleased(ringtone);
         assertPlaying(call.ringtonePlayer);
         assertEquals("00:00:00", firstTimerText(call, R.id.txtwaktu));
         assertEquals("00:02:05", timerAfter(125_000, call.timerRunnable, t -> call.startUptime = t, call, R.id.txtwaktu));
@@ -270,6 +291,8 @@ public class CallScreensTest {
     public void secondVideoCallAnswersWithTheCameraAndVideoAndEachControlEndsIt() {
         FbVideoCallActivity call = open(FbVideoCallActivity.class);
         assertPlaying(call.mp);
+        // As on a device, a call the player's state doesn't allow fails
+        shadowOf(call.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         assertSame(CALLER, shown(call, R.id.fbimguser));
         assertEquals(View.GONE, call.surfaceView.getVisibility());
 
@@ -285,10 +308,55 @@ public class CallScreensTest {
         assertEquals(((View) call.laybawah1.getParent()).getHeight(), call.laybawah1.getBottom());
         assertTrue(call.laybawah1.getTop() >= call.surfaceView.getBottom());
         surface(call, R.id.surfaceView, true);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(call.camera).isPreviewing());
 
         call.findViewById(R.id.laytolak2).performClick();
         assertBackOnTheCallSetup(call);
         assertEachControlEndsTheCall(FbVideoCallActivity.class, other -> other.mp, R.id.laytolak, R.id.imgback2, 0);
+    }
+
+    @Test
+    public void withoutADefaultRingtoneTheCallScreensRingTheAppsOwnTune() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Settings.System.DEFAULT_RINGTONE_URI.toString()), new IOException("no ringtone"));
+        assertPlaying(open(WaVoiceCallActivity.class).ringtonePlayer);
+        assertPlaying(open(WaVideoCallActivity.class).ringtonePlayer);
+        SystemCallActivity call = open(SystemCallActivity.class);
+        assertPlaying(call.ringtonePlayer);
+        call.findViewById(R.id.layclose).performClick();
+        assertBackOnTheCallSetup(call);
+    }
+
+    @Test
+    public void aLeftCallScreenStopsItsTimerAndReleasesEachPlayerItMade() {
+        List<MediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(player));
+        ActivityController<WaVoiceCallActivity> voice = Robolectric.buildActivity(WaVoiceCallActivity.class).setup();
+        touch(voice.get(), R.id.layterima);
+        voice.get().findViewById(R.id.layclose).performClick();
+        voice.pause().stop().destroy();
+        assertFalse(voice.get().handler.hasCallbacks(voice.get().timerRunnable));
+
+        ActivityController<SystemCallActivity> system = Robolectric.buildActivity(SystemCallActivity.class).setup();
+        system.get().findViewById(R.id.layterima).performClick();
+        system.get().onBackPressed();
+        system.pause().stop().destroy();
+        assertFalse(system.get().handler.hasCallbacks(system.get().timerTask));
+
+        ActivityController<FbVoiceCallActivity> fbVoice = Robolectric.buildActivity(FbVoiceCallActivity.class).setup();
+        fbVoice.get().findViewById(R.id.layterima).performClick();
+        fbVoice.get().onBackPressed();
+        fbVoice.pause().stop().destroy();
+        assertFalse(fbVoice.get().handler.hasCallbacks(fbVoice.get().timerRunnable));
+
+        ActivityController<WaVideoCallActivity> video = Robolectric.buildActivity(WaVideoCallActivity.class).setup();
+        video.get().onBackPressed();
+        video.pause().stop().destroy();
+
+        ActivityController<FbVideoCallActivity> fbVideo = Robolectric.buildActivity(FbVideoCallActivity.class).setup();
+        fbVideo.get().onBackPressed();
+        fbVideo.pause().stop().destroy();
+        assertEquals(8, made.size());
+        made.forEach(CallScreensTest::assertReleased);
     }
 }

@@ -126,7 +126,10 @@ public class FbVideoCallActivity extends AppCompatActivity implements SurfaceHol
 
             @Override
             public void onClick(View v) {
-                mp.pause();
+                // Once answered the ringtone is stopped already, and a stopped player can't pause.
+                if (mp.isPlaying()) {
+                    mp.pause();
+                }
                 mp.stop();
                 returnToMain(FbVideoCallActivity.this);
             }
@@ -177,7 +180,7 @@ public class FbVideoCallActivity extends AppCompatActivity implements SurfaceHol
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         // Opens the front camera. A 90 degree display rotation matches the portrait screen.
-        camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+        camera = Camera.open(WaVideoCallActivity.frontCameraId());
         camera.setParameters(camera.getParameters());
         camera.setDisplayOrientation(90);
         // If the preview cannot start, the failure is swallowed and the call screen keeps showing
@@ -214,4 +217,12 @@ public class FbVideoCallActivity extends AppCompatActivity implements SurfaceHol
         activity.mp.stop();
     }
 
+    /**
+     * The ringtone's player ends with the screen, however it was left.
+     */
+    @Override
+    public final void onDestroy() {
+        mp.release();
+        super.onDestroy();
+    }
 }

@@ -89,7 +89,7 @@ public class FbVoiceCallActivity extends AppCompatActivity {
         bottomLayout =findViewById(R.id.laybawah2);
         timerText = findViewById(R.id.txtwaktu);
 
-        // The ringtone loops until endCall or back stops it.
+        // The ringtone loops until endCall or back stops it, or answering releases it.
         ringtonePlayer = MediaPlayer.create(FbVoiceCallActivity.this, R.raw.fb_tunes);
         ringtonePlayer.start();
         ringtonePlayer.setLooping(true);
@@ -128,4 +128,13 @@ public class FbVoiceCallActivity extends AppCompatActivity {
         ringtonePlayer.stop();
     }
 
+    /**
+     * The timer and the player end with the screen, however it was left.
+     */
+    @Override
+    public final void onDestroy() {
+        handler.removeCallbacks(timerRunnable);
+        ringtonePlayer.release();
+        super.onDestroy();
+    }
 }

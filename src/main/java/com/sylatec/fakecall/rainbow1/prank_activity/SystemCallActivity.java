@@ -117,8 +117,12 @@ public class SystemCallActivity extends AppCompatActivity {
                 SystemCallActivity.endCall(SystemCallActivity.this);
             }
         });
-        // MediaPlayer.create returns a prepared player, so start can be called directly.
+        // MediaPlayer.create returns a prepared player, so start can be called directly. Without a
+        // default ringtone that opens, the app's own ring tune rings.
         this.ringtonePlayer = MediaPlayer.create(getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        if (this.ringtonePlayer == null) {
+            this.ringtonePlayer = MediaPlayer.create(this, R.raw.fb_tunes);
+        }
         this.ringtonePlayer.start();
         this.ringtonePlayer.setLooping(true);
         CircleImageView circleImageView = (CircleImageView) findViewById(R.id.imguser);
@@ -142,13 +146,11 @@ public class SystemCallActivity extends AppCompatActivity {
                 // The timer counts from the moment of answering, not from when the screen opened.
                 startTime = SystemClock.uptimeMillis();
                 handler.postDelayed(timerTask, 0);
-                // The ringtone is stopped before ringtonePlayer is replaced, since afterwards no
-                // field refers to it.
+                // The ringtone is stopped and released before ringtonePlayer is replaced, since
+                // afterwards no field refers to it.
                 ringtonePlayer.stop();
                 try {
-                    ringtonePlayer = new MediaPlayer();
-                    ringtonePlayer.stop();
-                    ringtonePlayer = new MediaPlayer();
+                    ringtonePlayer.release();
                     ringtonePlayer = MediaPlayer.create(SystemCallActivity.this, R.raw.audio);
                     ringtonePlayer.setLooping(true);
                     ringtonePlayer.start();
@@ -157,5 +159,15 @@ public class SystemCallActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    /**
+     * The timer and the player end with the screen, however it was left.
+     */
+    @Override
+    public final void onDestroy() {
+        handler.removeCallbacks(timerTask);
+        ringtonePlayer.release();
+        super.onDestroy();
     }
 }

@@ -59,6 +59,10 @@ public class WaVideoCallActivity extends AppCompatActivity implements SurfaceHol
         LinearLayout progress = findViewById(R.id.llShowAdsProgress);
 
         ringtonePlayer = MediaPlayer.create(getApplicationContext(), RingtoneManager.getDefaultUri(1));
+        // Without a default ringtone that opens, the app's own ring tune rings.
+        if (ringtonePlayer == null) {
+            ringtonePlayer = MediaPlayer.create(this, R.raw.fb_tunes);
+        }
         ringtonePlayer.start();
         ringtonePlayer.setLooping(true);
         topLayout = findViewById(R.id.atas);
@@ -195,7 +199,7 @@ public class WaVideoCallActivity extends AppCompatActivity implements SurfaceHol
         // Runs for each new surface. surfaceDestroyed releases the camera, so only one surface
         // holds it at a time. The 90 degree display orientation is applied to the portrait
         // preview.
-        camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+        camera = Camera.open(frontCameraId());
         Camera.Parameters parameters = camera.getParameters();
         camera.setParameters(parameters);
         camera.setDisplayOrientation(90);
@@ -204,6 +208,20 @@ public class WaVideoCallActivity extends AppCompatActivity implements SurfaceHol
             camera.startPreview();
         } catch (Exception e) {
         }
+    }
+
+    /**
+     * The id of the first camera that faces the user, or 0 (the first camera) where none does.
+     */
+    public static int frontCameraId() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
+            Camera.getCameraInfo(id, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                return id;
+            }
+        }
+        return 0;
     }
 
     @Override
@@ -216,5 +234,14 @@ public class WaVideoCallActivity extends AppCompatActivity implements SurfaceHol
 
     @Override
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    /**
+     * The ringtone's player ends with the screen, however it was left.
+     */
+    @Override
+    public final void onDestroy() {
+        ringtonePlayer.release();
+        super.onDestroy();
     }
 }

@@ -113,6 +113,10 @@ public class WaVoiceCallActivity extends AppCompatActivity {
         // Created after the listeners are set, which is fine because they only use ringtonePlayer
         // once tapped, after onCreate has finished.
         ringtonePlayer = MediaPlayer.create(getApplicationContext(), RingtoneManager.getDefaultUri(1));
+        // Without a default ringtone that opens, the app's own ring tune rings.
+        if (ringtonePlayer == null) {
+            ringtonePlayer = MediaPlayer.create(this, R.raw.fb_tunes);
+        }
         ringtonePlayer.start();
         ringtonePlayer.setLooping(true);
         CircleImageView avatar = findViewById(R.id.ivUser);
@@ -127,9 +131,13 @@ public class WaVoiceCallActivity extends AppCompatActivity {
             secondAvatar.setImageDrawable(getResources().getDrawable(R.drawable.iv_one));
         }
         // callStartUptime is taken just before the timer is posted, so the display starts at
-        // 00:00:00. The ringtone player is then replaced by one looping R.raw.audio.
+        // 00:00:00. The ringtone player is then released and replaced by one looping R.raw.audio.
+        // Once answered (atas hidden), later touch events on either view do nothing.
         findViewById(R.id.layterima).setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent arg1) {
+                if (topLayout.getVisibility() == View.GONE) {
+                    return false;
+                }
                 topLayout.setVisibility(View.GONE);
                 endCallLayout.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.VISIBLE);
@@ -137,7 +145,7 @@ public class WaVoiceCallActivity extends AppCompatActivity {
                 callStartUptime = SystemClock.uptimeMillis();
                 handler.postDelayed(timerRunnable, 0);
                 ringtonePlayer.stop();
-                ringtonePlayer = new MediaPlayer();
+                ringtonePlayer.release();
                 ringtonePlayer = MediaPlayer.create(WaVoiceCallActivity.this, R.raw.audio);
                 ringtonePlayer.setLooping(true);
                 ringtonePlayer.start();
@@ -147,6 +155,9 @@ public class WaVoiceCallActivity extends AppCompatActivity {
         // Same answer handling as layterima, reached from llOne.
         findViewById(R.id.llOne).setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent arg1) {
+                if (topLayout.getVisibility() == View.GONE) {
+                    return false;
+                }
                 topLayout.setVisibility(View.GONE);
                 endCallLayout.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.VISIBLE);
@@ -154,12 +165,22 @@ public class WaVoiceCallActivity extends AppCompatActivity {
                 callStartUptime = SystemClock.uptimeMillis();
                 handler.postDelayed(timerRunnable, 0);
                 ringtonePlayer.stop();
-                ringtonePlayer = new MediaPlayer();
+                ringtonePlayer.release();
                 ringtonePlayer = MediaPlayer.create(WaVoiceCallActivity.this, R.raw.audio);
                 ringtonePlayer.setLooping(true);
                 ringtonePlayer.start();
                 return false;
             }
         });
+    }
+
+    /**
+     * The timer and the player end with the screen, however it was left.
+     */
+    @Override
+    public final void onDestroy() {
+        handler.removeCallbacks(timerRunnable);
+        ringtonePlayer.release();
+        super.onDestroy();
     }
 }
