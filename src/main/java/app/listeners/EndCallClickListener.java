@@ -5,18 +5,18 @@ import android.view.View;
 import com.sylatec.fakecall.rainbow1.prank_activity.FbVoiceCallActivity;
 
 public final class EndCallClickListener implements View.OnClickListener {
-    public final FbVoiceCallActivity endCallActivity;
+    public final FbVoiceCallActivity callActivity;
 
-    public EndCallClickListener(FbVoiceCallActivity endCallActivity) {
-        this.endCallActivity = endCallActivity;
+    public EndCallClickListener(FbVoiceCallActivity callActivity) {
+        this.callActivity = callActivity;
     }
 
     @Override
     public final void onClick(View v) {
         // Same sequence as HangUpClickListener. ringtonePlayer must exist, and playback stops
         // before endCall.
-        endCallActivity.ringtonePlayer.pause();
-        endCallActivity.ringtonePlayer.stop();
-        endCallActivity.endCall();
+        callActivity.ringtonePlayer.pause();
+        callActivity.ringtonePlayer.stop();
+        callActivity.endCall();
     }
 }

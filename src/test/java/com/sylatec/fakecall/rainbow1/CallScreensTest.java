@@ -290,30 +290,30 @@ public class CallScreensTest {
     @Test
     public void secondVideoCallAnswersWithTheCameraAndVideoAndEachControlEndsIt() {
         FbVideoCallActivity call = open(FbVideoCallActivity.class);
-        assertPlaying(call.mp);
+        assertPlaying(call.ringtonePlayer);
         // As on a device, a call the player's state doesn't allow fails
-        shadowOf(call.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        shadowOf(call.ringtonePlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         assertSame(CALLER, shown(call, R.id.fbimguser));
         assertEquals(View.GONE, call.surfaceView.getVisibility());
 
         call.findViewById(R.id.layterima).performClick();
-        assertStopped(call.mp);
+        assertStopped(call.ringtonePlayer);
         assertEquals(View.VISIBLE, call.surfaceView.getVisibility());
-        assertEquals(View.GONE, call.mainLayout2.getVisibility());
-        assertEquals(View.VISIBLE, call.laybawah1.getVisibility());
-        assertEquals(View.GONE, call.imgback.getVisibility());
+        assertEquals(View.GONE, call.mainLayout.getVisibility());
+        assertEquals(View.VISIBLE, call.bottomLayout.getVisibility());
+        assertEquals(View.GONE, call.backgroundImage.getVisibility());
         assertEquals(ShadowVideoView.START, shadowOf(call.videoView).getCurrentVideoState());
         // End call at the bottom of the screen, below the camera preview
         shadowOf(getMainLooper()).idle();
-        assertEquals(((View) call.laybawah1.getParent()).getHeight(), call.laybawah1.getBottom());
-        assertTrue(call.laybawah1.getTop() >= call.surfaceView.getBottom());
+        assertEquals(((View) call.bottomLayout.getParent()).getHeight(), call.bottomLayout.getBottom());
+        assertTrue(call.bottomLayout.getTop() >= call.surfaceView.getBottom());
         surface(call, R.id.surfaceView, true);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(call.camera).isPreviewing());
 
         call.findViewById(R.id.laytolak2).performClick();
         assertBackOnTheCallSetup(call);
-        assertEachControlEndsTheCall(FbVideoCallActivity.class, other -> other.mp, R.id.laytolak, R.id.imgback2, 0);
+        assertEachControlEndsTheCall(FbVideoCallActivity.class, other -> other.ringtonePlayer, R.id.laytolak, R.id.imgback2, 0);
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -31,12 +30,12 @@ import java.util.Objects;
  * Answering shows the front camera preview and a looping clip.
  */
 public class FbVideoCallActivity extends AppCompatActivity implements SurfaceHolder.Callback {
-    public MediaPlayer mp;
-    public LinearLayout laybawah1, mainLayout2;
+    public MediaPlayer ringtonePlayer;
+    public LinearLayout bottomLayout, mainLayout;
     public SurfaceView surfaceView;
     public VideoView videoView;
-    public ImageView imgback;
-    public CircleImageView fbimguser;
+    public ImageView backgroundImage;
+    public CircleImageView userAvatar;
     public SurfaceHolder surfaceHolder;
     public Camera camera;
 
@@ -50,8 +49,6 @@ public class FbVideoCallActivity extends AppCompatActivity implements SurfaceHol
         getWindow().setStatusBarColor(0x44000000);
 
         setContentView(R.layout.activity_fbvideo_call);
-
-        LinearLayout adsLayout = findViewById(R.id.llShowAdsProgress);
 
         surfaceView = findViewById(R.id.surfaceView);
         // The surface exists only while the view is visible, so the camera opens in surfaceCreated
@@ -78,92 +75,87 @@ public class FbVideoCallActivity extends AppCompatActivity implements SurfaceHol
 
                 int videoProportion = mp.getVideoWidth() / mp.getVideoHeight();
                 int videoProportion2 = videoView.getWidth() / videoView.getHeight();
-                int viewHeight = surfaceView.getHeight();
 
                 // The clip repeats for as long as the call screen is shown.
                 mp.setLooping(true);
             }
         });
 
+        mainLayout = findViewById(R.id.layutama);
+        bottomLayout = findViewById(R.id.laybawah2);
 
-        Handler handler = new Handler();
+        RelativeLayout declineLayout = findViewById(R.id.laytolak);
+        ringtonePlayer = MediaPlayer.create(FbVideoCallActivity.this, R.raw.fb_tunes);
+        ringtonePlayer.start();
+        ringtonePlayer.setLooping(true);
 
-        mainLayout2 = findViewById(R.id.layutama);
-        laybawah1 = findViewById(R.id.laybawah2);
-        TextView txtwaktu = findViewById(R.id.txtwaktu);
-
-        RelativeLayout layterima1 = findViewById(R.id.laytolak);
-        mp = MediaPlayer.create(FbVideoCallActivity.this, R.raw.fb_tunes);
-        mp.start();
-        mp.setLooping(true);
-
-        // The click handlers read imgback, which is assigned later in onCreate. That works because
-        // clicks arrive only after onCreate returns.
-        layterima1.setOnClickListener(new View.OnClickListener() {
+        // The click handlers read backgroundImage, which is assigned later in onCreate. That works
+        // because clicks arrive only after onCreate returns.
+        declineLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                mp.pause();
-                mp.stop();
+                ringtonePlayer.pause();
+                ringtonePlayer.stop();
                 returnToMain(FbVideoCallActivity.this);
             }
         });
 
-        ImageView homie = findViewById(R.id.imgback2);
-        homie.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = findViewById(R.id.imgback2);
+        backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
                 startActivity(new Intent(FbVideoCallActivity.this, MainActivity.class));
                 finish();
-                mp.stop();
+                ringtonePlayer.stop();
             }
         });
 
-        RelativeLayout layterima12 = findViewById(R.id.laytolak2);
-        layterima12.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout endCallLayout = findViewById(R.id.laytolak2);
+        endCallLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Once answered the ringtone is stopped already, and a stopped player can't pause.
-                if (mp.isPlaying()) {
-                    mp.pause();
+                if (ringtonePlayer.isPlaying()) {
+                    ringtonePlayer.pause();
                 }
-                mp.stop();
+                ringtonePlayer.stop();
                 returnToMain(FbVideoCallActivity.this);
             }
         });
 
-        RelativeLayout layterima = findViewById(R.id.layterima);
-        layterima.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout answerLayout = findViewById(R.id.layterima);
+        answerLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // The ringtone must stop before the video starts so the two do not play at once.
                 // Making surfaceView visible triggers surfaceCreated.
-                mp.stop();
+                ringtonePlayer.stop();
                 surfaceView.setVisibility(View.VISIBLE);
-                mainLayout2.setVisibility(View.GONE);
-                laybawah1.setVisibility(View.VISIBLE);
-                imgback.setVisibility(View.GONE);
+                mainLayout.setVisibility(View.GONE);
+                bottomLayout.setVisibility(View.VISIBLE);
+                backgroundImage.setVisibility(View.GONE);
                 videoView.start();
             }
         });
-        TextView txtfbname = findViewById(R.id.txtfbname);
+        TextView callerNameText = findViewById(R.id.txtfbname);
         // A null text leaves the caller name empty.
-        txtfbname.setText(null);
+        callerNameText.setText(null);
 
-        fbimguser = findViewById(R.id.fbimguser);
-        imgback = findViewById(R.id.imgback);
+        userAvatar = findViewById(R.id.fbimguser);
+        backgroundImage = findViewById(R.id.imgback);
 
         // Without a chosen avatar, both image views fall back to iv_one.
         if (Objects.nonNull(AppConfig.avatarBitmap)) {
-            fbimguser.setImageBitmap(AppConfig.avatarBitmap);
-            imgback.setImageBitmap(AppConfig.avatarBitmap);
+            userAvatar.setImageBitmap(AppConfig.avatarBitmap);
+            backgroundImage.setImageBitmap(AppConfig.avatarBitmap);
         } else {
-            imgback.setImageDrawable(getResources().getDrawable(R.drawable.iv_one));
-            fbimguser.setImageDrawable(getResources().getDrawable(R.drawable.iv_one));
+            backgroundImage.setImageDrawable(getResources().getDrawable(R.drawable.iv_one));
+            userAvatar.setImageDrawable(getResources().getDrawable(R.drawable.iv_one));
         }
     }
 
@@ -172,13 +164,13 @@ public class FbVideoCallActivity extends AppCompatActivity implements SurfaceHol
      */
     @Override
     public void onBackPressed() {
-        mp.stop();
+        ringtonePlayer.stop();
         startActivity(new Intent(FbVideoCallActivity.this, MainActivity.class));
         finish();
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder surfaceHolder) {
+    public void surfaceCreated(SurfaceHolder holder) {
         // Opens the front camera. A 90 degree display rotation matches the portrait screen.
         camera = Camera.open(WaVideoCallActivity.frontCameraId());
         camera.setParameters(camera.getParameters());
@@ -186,18 +178,19 @@ public class FbVideoCallActivity extends AppCompatActivity implements SurfaceHol
         // If the preview cannot start, the failure is swallowed and the call screen keeps showing
         // without it.
         try {
-            camera.setPreviewDisplay(surfaceHolder);
+            camera.setPreviewDisplay(holder);
             camera.startPreview();
         } catch (Exception ignore) {
         }
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
+
 
         // The camera is released so it is not held after the surface is gone. The field is nulled
         // because surfaceCreated opens a new instance.
@@ -214,7 +207,7 @@ public class FbVideoCallActivity extends AppCompatActivity implements SurfaceHol
     public static void returnToMain(FbVideoCallActivity activity) {
         activity.startActivity(new Intent(activity, MainActivity.class));
         activity.finish();
-        activity.mp.stop();
+        activity.ringtonePlayer.stop();
     }
 
     /**
@@ -222,7 +215,7 @@ public class FbVideoCallActivity extends AppCompatActivity implements SurfaceHol
      */
     @Override
     public final void onDestroy() {
-        mp.release();
+        ringtonePlayer.release();
         super.onDestroy();
     }
 }

@@ -60,7 +60,6 @@ public class FbVoiceCallActivity extends AppCompatActivity {
             seconds = seconds % 60;
             hours = minutes / 60;
             minutes = minutes % 60;
-            int milliseconds = (int) (totalElapsed % 1000);
 
             timerText.setText(String.format("%02d", hours) + ":" + String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
 
@@ -82,7 +81,6 @@ public class FbVoiceCallActivity extends AppCompatActivity {
         getWindow().setStatusBarColor(0x44000000);
 
         setContentView(R.layout.activity_f_b_voice_call);
-        LinearLayout adsLayout = findViewById(R.id.llShowAdsProgress);
         handler = new Handler();
 
         topLayout = findViewById(R.id.laybawah1);
@@ -94,14 +92,14 @@ public class FbVoiceCallActivity extends AppCompatActivity {
         ringtonePlayer.start();
         ringtonePlayer.setLooping(true);
 
-        RelativeLayout endCallLayout1 = findViewById(R.id.laytolak);
-        endCallLayout1.setOnClickListener(new HangUpClickListener(this));
+        RelativeLayout declineLayout = findViewById(R.id.laytolak);
+        declineLayout.setOnClickListener(new HangUpClickListener(this));
 
-        ImageView mainActivityRedirect = findViewById(R.id.imgback2);
-        mainActivityRedirect.setOnClickListener(new ReturnToMainListener(this));
+        ImageView backButton = findViewById(R.id.imgback2);
+        backButton.setOnClickListener(new ReturnToMainListener(this));
 
-        RelativeLayout endCallLayout2 = findViewById(R.id.laytolak2);
-        endCallLayout2.setOnClickListener(new EndCallClickListener(this));
+        RelativeLayout endCallLayout = findViewById(R.id.laytolak2);
+        endCallLayout.setOnClickListener(new EndCallClickListener(this));
 
         RelativeLayout answerCallLayout = findViewById(R.id.layterima);
         answerCallLayout.setOnClickListener(new AnswerCallListener(this));

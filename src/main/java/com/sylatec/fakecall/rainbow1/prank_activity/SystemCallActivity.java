@@ -44,18 +44,15 @@ public class SystemCallActivity extends AppCompatActivity {
     public Runnable timerTask = new Runnable() {
         @Override
         public final void run() {
-            SystemCallActivity telegramActivity = SystemCallActivity.this;
-            // Uptime excludes deep sleep. Example: 125400 ms gives i = 125, minutes = 2, seconds =
-            // 5, hours = 0, shown as 00:02:05.
-            telegramActivity.elapsedMillis = SystemClock.uptimeMillis() - telegramActivity.startTime;
-            SystemCallActivity.this.totalElapsedMillis = elapsedMillis;
-            int i = (int) (totalElapsedMillis / 1000);
-            seconds = i;
-            minutes = i/60;
-            seconds = i%60;
+            // Uptime excludes deep sleep. Example: 125400 ms gives totalSeconds = 125, minutes = 2,
+            // seconds = 5, hours = 0, shown as 00:02:05.
+            elapsedMillis = SystemClock.uptimeMillis() - startTime;
+            totalElapsedMillis = elapsedMillis;
+            int totalSeconds = (int) (totalElapsedMillis / 1000);
+            minutes = totalSeconds/60;
+            seconds = totalSeconds%60;
             hours = minutes /60;
             minutes = minutes % 60;
-            long millis = totalElapsedMillis % 1000;
             timerText.setText(String.format("%02d", hours) + ":" + String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
             // A delay of 0 reposts the task at once, so the text is refreshed on every pass of the
             // main loop.
@@ -67,10 +64,10 @@ public class SystemCallActivity extends AppCompatActivity {
      * Stops whatever ringtonePlayer refers to at that moment, which is the voice clip once the
      * call has been answered. It then returns to MainActivity and closes this screen.
      */
-    public static void endCall(SystemCallActivity telegramActivity) {
-        telegramActivity.ringtonePlayer.stop();
-        telegramActivity.startActivity(new Intent(telegramActivity, MainActivity.class));
-        telegramActivity.finish();
+    public static void endCall(SystemCallActivity activity) {
+        activity.ringtonePlayer.stop();
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.finish();
     }
 
     @Override
@@ -81,16 +78,14 @@ public class SystemCallActivity extends AppCompatActivity {
         // ARGB colour with alpha 0x44, a mostly transparent black status bar.
         getWindow().setStatusBarColor(0x44000000);
         setContentView(R.layout.activity_telegram);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llShowAdsProgress);
-        this.topLayout = (LinearLayout) findViewById(R.id.atas);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rlMain);
-        this.bottomLayout = (LinearLayout) findViewById(R.id.bawah);
-        this.timerText = (TextView) findViewById(R.id.txtcall);
-        this.calleeImage = (ImageView) findViewById(R.id.imguser2);
-        ((ImageView) findViewById(R.id.adduser)).setVisibility(View.INVISIBLE);
-        this.secondaryCloseLayout = (RelativeLayout) findViewById(R.id.layclose2);
-        this.closeLayout = (RelativeLayout) findViewById(R.id.layclose);
-        ((RelativeLayout) findViewById(R.id.laypesan)).setOnClickListener(new View.OnClickListener() {
+        this.topLayout = findViewById(R.id.atas);
+        this.bottomLayout = findViewById(R.id.bawah);
+        this.timerText = findViewById(R.id.txtcall);
+        this.calleeImage = findViewById(R.id.imguser2);
+        findViewById(R.id.adduser).setVisibility(View.INVISIBLE);
+        this.secondaryCloseLayout = findViewById(R.id.layclose2);
+        this.closeLayout = findViewById(R.id.layclose);
+        findViewById(R.id.laypesan).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ringtonePlayer.stop();
@@ -125,18 +120,18 @@ public class SystemCallActivity extends AppCompatActivity {
         }
         this.ringtonePlayer.start();
         this.ringtonePlayer.setLooping(true);
-        CircleImageView circleImageView = (CircleImageView) findViewById(R.id.imguser);
+        CircleImageView callerImage = findViewById(R.id.imguser);
         // The secondary image is used only when avatarBitmap is set; otherwise both views fall
         // back to iv_one.
         if (AppConfig.avatarBitmap != null) {
-            circleImageView.setImageBitmap(AppConfig.avatarBitmap);
+            callerImage.setImageBitmap(AppConfig.avatarBitmap);
             this.calleeImage.setImageBitmap(AppConfig.selectedBitmap);
         } else {
-            circleImageView.setImageDrawable(getResources().getDrawable(R.drawable.iv_one));
+            callerImage.setImageDrawable(getResources().getDrawable(R.drawable.iv_one));
             this.calleeImage.setImageDrawable(getResources().getDrawable(R.drawable.iv_one));
         }
         // Answering the call shows the in-call layout, starts the timer and plays the voice clip
-        ((RelativeLayout) findViewById(R.id.layterima)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.layterima).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 topLayout.setVisibility(View.GONE);

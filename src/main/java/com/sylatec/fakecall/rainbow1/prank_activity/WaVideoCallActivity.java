@@ -8,7 +8,6 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -33,7 +32,6 @@ import utils.AppConfig;
  */
 public class WaVideoCallActivity extends AppCompatActivity implements SurfaceHolder.Callback {
     public Camera camera;
-    public static final int DEFAULT_FLAG = 0;
     public ImageView addUserImage;
     public TextView callStatusText;
     public TextView callerNameText;
@@ -51,14 +49,13 @@ public class WaVideoCallActivity extends AppCompatActivity implements SurfaceHol
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getWindow().getDecorView().setSystemUiVisibility(DEFAULT_FLAG | 1280);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         // ARGB colour: black with alpha 0x44, so the status bar stays translucent over the layout.
         getWindow().setStatusBarColor(0x44000000);
 
-        setContentView((int) R.layout.activity_wavideo_call);
-        LinearLayout progress = findViewById(R.id.llShowAdsProgress);
+        setContentView(R.layout.activity_wavideo_call);
 
-        ringtonePlayer = MediaPlayer.create(getApplicationContext(), RingtoneManager.getDefaultUri(1));
+        ringtonePlayer = MediaPlayer.create(getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
         // Without a default ringtone that opens, the app's own ring tune rings.
         if (ringtonePlayer == null) {
             ringtonePlayer = MediaPlayer.create(this, R.raw.fb_tunes);
@@ -67,7 +64,7 @@ public class WaVideoCallActivity extends AppCompatActivity implements SurfaceHol
         ringtonePlayer.setLooping(true);
         topLayout = findViewById(R.id.atas);
         bottomLayout = findViewById(R.id.bawah);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         // android.resource URI built from the package name and the raw resource id of video_3.
         videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video_3));
         videoView.requestFocus();
@@ -88,13 +85,10 @@ public class WaVideoCallActivity extends AppCompatActivity implements SurfaceHol
                 previewSurface.setVisibility(View.VISIBLE);
                 int videoRatio = mp.getVideoWidth() / mp.getVideoHeight();
                 int screenRatio = videoView.getWidth() / videoView.getHeight();
-                previewSurface.getHeight();
-                videoSurface.getHeight();
                 mp.setLooping(true);
 
             }
         });
-        new Handler();
 
         callStatusText = findViewById(R.id.txtcall);
         callerNameText = findViewById(R.id.txtname);
@@ -130,8 +124,7 @@ public class WaVideoCallActivity extends AppCompatActivity implements SurfaceHol
         // Runs on every touch event, not once per tap. Returning false leaves the event to the
         // view's own handling.
         findViewById(R.id.layterima).setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View view, MotionEvent arg1) {
-                ringtonePlayer.stop();
+            public boolean onTouch(View view, MotionEvent event) {
                 ringtonePlayer.stop();
                 callStatusText.setVisibility(View.GONE);
                 callerNameText.setVisibility(View.GONE);
@@ -155,8 +148,7 @@ public class WaVideoCallActivity extends AppCompatActivity implements SurfaceHol
         });
         // Same answer handling as layterima, reached from llTwo.
         findViewById(R.id.llTwo).setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View view, MotionEvent arg1) {
-                ringtonePlayer.stop();
+            public boolean onTouch(View view, MotionEvent event) {
                 ringtonePlayer.stop();
                 callStatusText.setVisibility(View.GONE);
                 callerNameText.setVisibility(View.GONE);

@@ -49,17 +49,16 @@ public class WaVoiceCallActivity extends AppCompatActivity {
     public Runnable timerRunnable = new Runnable() {
         @SuppressLint({"DefaultLocale", "SetTextI18n"})
         public void run() {
-            WaVoiceCallActivity.this.elapsedMillis = SystemClock.uptimeMillis() - WaVoiceCallActivity.this.callStartUptime;
-            WaVoiceCallActivity.this.totalElapsedMillis = WaVoiceCallActivity.this.elapsedMillis;
-            WaVoiceCallActivity.this.seconds = (int) (WaVoiceCallActivity.this.totalElapsedMillis / 1000);
-            WaVoiceCallActivity.this.minutes = WaVoiceCallActivity.this.seconds / 60;
-            WaVoiceCallActivity.this.seconds = WaVoiceCallActivity.this.seconds % 60;
-            WaVoiceCallActivity.this.hours = WaVoiceCallActivity.this.minutes / 60;
-            WaVoiceCallActivity.this.minutes = WaVoiceCallActivity.this.minutes % 60;
-            long milliSeconds = WaVoiceCallActivity.this.totalElapsedMillis % 1000;
-            WaVoiceCallActivity.this.callTimerText.setText(String.format("%02d", new Object[]{Integer.valueOf(WaVoiceCallActivity.this.hours)}) + ":" + String.format("%02d", new Object[]{Integer.valueOf(WaVoiceCallActivity.this.minutes)}) + ":" + String.format("%02d", new Object[]{Integer.valueOf(WaVoiceCallActivity.this.seconds)}));
+            elapsedMillis = SystemClock.uptimeMillis() - callStartUptime;
+            totalElapsedMillis = elapsedMillis;
+            seconds = (int) (totalElapsedMillis / 1000);
+            minutes = seconds / 60;
+            seconds = seconds % 60;
+            hours = minutes / 60;
+            minutes = minutes % 60;
+            callTimerText.setText(String.format("%02d", hours) + ":" + String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
             // Reposts itself on handler, so the text keeps updating after the first post.
-            WaVoiceCallActivity.this.handler.postDelayed(this, 0);
+            handler.postDelayed(this, 0);
         }
     };
 
@@ -74,11 +73,10 @@ public class WaVoiceCallActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().getDecorView().setSystemUiVisibility(1280);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         getWindow().setStatusBarColor(0x44000000);
 
-        setContentView((int) R.layout.activity_wavoice_call);
-        LinearLayout progress = findViewById(R.id.llShowAdsProgress);
+        setContentView(R.layout.activity_wavoice_call);
 
         topLayout = findViewById(R.id.atas);
         bottomLayout = findViewById(R.id.bawah);
@@ -112,7 +110,7 @@ public class WaVoiceCallActivity extends AppCompatActivity {
         });
         // Created after the listeners are set, which is fine because they only use ringtonePlayer
         // once tapped, after onCreate has finished.
-        ringtonePlayer = MediaPlayer.create(getApplicationContext(), RingtoneManager.getDefaultUri(1));
+        ringtonePlayer = MediaPlayer.create(getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
         // Without a default ringtone that opens, the app's own ring tune rings.
         if (ringtonePlayer == null) {
             ringtonePlayer = MediaPlayer.create(this, R.raw.fb_tunes);
@@ -134,7 +132,7 @@ public class WaVoiceCallActivity extends AppCompatActivity {
         // 00:00:00. The ringtone player is then released and replaced by one looping R.raw.audio.
         // Once answered (atas hidden), later touch events on either view do nothing.
         findViewById(R.id.layterima).setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View view, MotionEvent arg1) {
+            public boolean onTouch(View view, MotionEvent event) {
                 if (topLayout.getVisibility() == View.GONE) {
                     return false;
                 }
@@ -154,7 +152,7 @@ public class WaVoiceCallActivity extends AppCompatActivity {
         });
         // Same answer handling as layterima, reached from llOne.
         findViewById(R.id.llOne).setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View view, MotionEvent arg1) {
+            public boolean onTouch(View view, MotionEvent event) {
                 if (topLayout.getVisibility() == View.GONE) {
                     return false;
                 }
