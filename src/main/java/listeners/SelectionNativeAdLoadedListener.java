@@ -7,7 +7,7 @@ import com.sylatec.fakecall.rainbow1.prank_activity.SelectionActivity;
 import t2.k_2;
 
 /**
- * Hands the second loader's native ad to SelectionActivity.adConfig.
+ * Hands the second loader's native ad to SelectionActivity.nativeAd.
  */
 public final class SelectionNativeAdLoadedListener implements k_2.OnNativeAdLoadedListener {
     public final SelectionActivity selectionActivity;
@@ -18,6 +18,6 @@ public final class SelectionNativeAdLoadedListener implements k_2.OnNativeAdLoad
 
     @Override
     public final void onNativeAdLoaded(k_2 nativeAd) {
-        selectionActivity.adConfig = nativeAd;
+        selectionActivity.nativeAd = nativeAd;
     }
 }

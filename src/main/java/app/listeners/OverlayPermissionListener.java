@@ -3,6 +3,7 @@ package app.listeners;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
@@ -18,13 +19,16 @@ public final class OverlayPermissionListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Asked only on API 28 and up when not yet granted. The flow continues below without
         // waiting for the result.
-        if (Build.VERSION.SDK_INT >= 28 && !Settings.canDrawOverlays(selectionActivity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !Settings.canDrawOverlays(selectionActivity)) {
             selectionActivity.requestOverlayPermission();
         }
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // built but never attached to a window
-            new WindowManager.LayoutParams(-2, -2, 2002, 40, -2);
+            new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_PHONE,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                    PixelFormat.TRANSPARENT);
         }
 
         if (selectionActivity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {

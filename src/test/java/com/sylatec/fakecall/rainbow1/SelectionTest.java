@@ -179,7 +179,7 @@ public class SelectionTest {
         assertEquals(2, ShadowLog.getLogsForTag("NativeAd").size());
         assertEquals("Error code 3", ShadowLog.getLogsForTag("NativeAd").get(0).msg);
         assertNull(selection.adHelper.nativeAd);
-        assertNull(selection.adConfig);
+        assertNull(selection.nativeAd);
     }
 
     @Test
@@ -199,7 +199,7 @@ public class SelectionTest {
         jq1.j.b.servedAd = ad;
         SelectionActivity selection = open();
         assertSame(ad, selection.adHelper.nativeAd);
-        assertSame(ad, selection.adConfig);
+        assertSame(ad, selection.nativeAd);
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.sylatec.fakecall.rainbow1.prank_activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -11,7 +9,6 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
@@ -64,7 +61,7 @@ public class SelectionActivity extends AppCompatActivity implements NavigationVi
     public ImageView videoCallIcon;
     public static final int INITIAL_STATE = 0;
     public FrameLayout adContainer;
-    public k_2 adConfig;
+    public k_2 nativeAd;
 
     public l_2 interstitialAd;
     public NativeAdHelper adHelper;
@@ -85,15 +82,13 @@ public class SelectionActivity extends AppCompatActivity implements NavigationVi
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.content_main);
-        this.voiceCallIcon = (ImageView) findViewById(R.id.ivVoiceCall);
-        this.videoCallIcon = (ImageView) findViewById(R.id.ivVideoCall);
-        this.adContainer = (FrameLayout) findViewById(R.id.container);
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.navIcon = (ImageView) findViewById(R.id.ivNav);
-        this.navigationView = (NavigationView) findViewById(R.id.nav_view);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llShowAdsProgress);
+        this.voiceCallIcon = findViewById(R.id.ivVoiceCall);
+        this.videoCallIcon = findViewById(R.id.ivVideoCall);
+        this.adContainer = findViewById(R.id.container);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
+        this.navIcon = findViewById(R.id.ivNav);
+        this.navigationView = findViewById(R.id.nav_view);
         this.navigationView.setNavigationItemSelectedListener(this);
-        final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         
         this.voiceCallIcon.setOnClickListener(new SelectionContinueListener(this));
         
@@ -118,18 +113,16 @@ public class SelectionActivity extends AppCompatActivity implements NavigationVi
         this.adHelper = new NativeAdHelper();
         // When ads are not allowed, none of the ad setup runs and interstitialAd stays null.
         if (AppConfig.canShowAds(this)) {
-            final NativeAdHelper ad_helper = this.adHelper;
-            getString(R.string.native_ad_unit_id_1);
-            String string = getResources().getString(R.string.native_ad_unit_id_1);
+            String adUnitId = getResources().getString(R.string.native_ad_unit_id_1);
             // First native ad loader
             yp1 adClient = jq1.j.b;
             t9 adapterCreator = new t9();
-            xq1 forUnifiedNativeAd = (xq1) new eq1(adClient, this, string, adapterCreator).b(this, false);
-            NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(ad_helper, this);
+            xq1 nativeAdBuilder = (xq1) new eq1(adClient, this, adUnitId, adapterCreator).b(this, false);
+            NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(this.adHelper, this);
             // Each configuration call can throw RemoteException. Failures are only logged and
             // setup carries on, so a failed step does not stop the later ones.
             try {
-                forUnifiedNativeAd.G5(new a5_2(loadedListener));
+                nativeAdBuilder.G5(new a5_2(loadedListener));
             } catch (RemoteException e) {
                 g_2.o("Failed to add google native ad listener", e);
             }
@@ -141,19 +134,19 @@ public class SelectionActivity extends AppCompatActivity implements NavigationVi
             nativeAdOptionsBuilder.d = videoOptions;
             t2.d_2 nativeAdOptions = new t2.d_2(nativeAdOptionsBuilder);
             try {
-                forUnifiedNativeAd.i3(new l2_2(nativeAdOptions));
+                nativeAdBuilder.i3(new l2_2(nativeAdOptions));
             } catch (RemoteException e) {
                 g_2.o("Failed to specify native ad options", e);
             }
             NativeAdErrorCallback eventListener = new NativeAdErrorCallback();
             try {
-                forUnifiedNativeAd.D1(new gp1(eventListener));
+                nativeAdBuilder.D1(new gp1(eventListener));
             } catch (RemoteException e) {
                 g_2.o("Failed to set AdListener.", e);
             }
             q2.d_2 adLoader;
             try {
-                adLoader = new q2.d_2(this, forUnifiedNativeAd.O5());
+                adLoader = new q2.d_2(this, nativeAdBuilder.O5());
             } catch (RemoteException e) {
                 g_2.n("Failed to build AdLoader.", e);
                 adLoader = null;
@@ -173,11 +166,11 @@ public class SelectionActivity extends AppCompatActivity implements NavigationVi
             this.interstitialAd = new l_2(this);
             this.interstitialAd.d(getString(R.string.interstitial_id_2));
             this.interstitialAd.b(new q2.e_2(new q2.e_2.a_2()));
-            String string2 = getResources().getString(R.string.native_ad_unit_id_2);
+            String adUnitId2 = getResources().getString(R.string.native_ad_unit_id_2);
             // Second native ad loader
             yp1 adClient2 = jq1.j.b;
             t9 adapterCreator2 = new t9();
-            xq1 nativeAdBuilder2 = (xq1) new eq1(adClient2, this, string2, adapterCreator2).b(this, false);
+            xq1 nativeAdBuilder2 = (xq1) new eq1(adClient2, this, adUnitId2, adapterCreator2).b(this, false);
             SelectionNativeAdLoadedListener loadedListener2 = new SelectionNativeAdLoadedListener(this, this);
             try {
                 nativeAdBuilder2.G5(new a5_2(loadedListener2));
@@ -202,18 +195,18 @@ public class SelectionActivity extends AppCompatActivity implements NavigationVi
                 g_2.o("Failed to set AdListener.", e2);
             }
             // Initialised to null so the variable is definitely assigned after the catch block.
-            q2.d_2 unifiedNativeAd = null;
+            q2.d_2 adLoader2 = null;
             try {
-                unifiedNativeAd = new q2.d_2(this, nativeAdBuilder2.O5());
+                adLoader2 = new q2.d_2(this, nativeAdBuilder2.O5());
             } catch (RemoteException e3) {
                 g_2.n("Failed to build AdLoader.", e3);
             }
             ss1 requestBuilder2 = new ss1();
             requestBuilder2.d.add("YOUR_TEST_DEVICE_ID");
             ps1 adRequest2 = new ps1(requestBuilder2);
-            if (unifiedNativeAd != null) {
+            if (adLoader2 != null) {
                 try {
-                    unifiedNativeAd.b.O2(d.e_2.c(unifiedNativeAd.a, adRequest2));
+                    adLoader2.b.O2(d.e_2.c(adLoader2.a, adRequest2));
                 } catch (RemoteException e4) {
                     g_2.n("Failed to load ad.", e4);
                 }
@@ -227,31 +220,31 @@ public class SelectionActivity extends AppCompatActivity implements NavigationVi
      */
     public final void requestOverlayPermission() {
         if (!Settings.canDrawOverlays(this)) {
-            startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 5469);
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 5469);
         }
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Each return from the settings page without the permission opens it again, so the prompt
         // repeats until it is granted.
-        if (i == 5469) {
+        if (requestCode == 5469) {
             if (!Settings.canDrawOverlays(this)) {
                 requestOverlayPermission();
             }
         }
-        if (i == 17326) {
-            if (i2 == -1) {
-                if (i2 != -1) {
-                    Log.d("RESULT_OK  :", "" + i2);
+        if (requestCode == 17326) {
+            if (resultCode == RESULT_OK) {
+                if (resultCode != RESULT_OK) {
+                    Log.d("RESULT_OK  :", "" + resultCode);
                 }
-            } else if (i2 == 0) {
-                if (i2 != 0) {
-                    Log.d("RESULT_CANCELED  :", "" + i2);
+            } else if (resultCode == RESULT_CANCELED) {
+                if (resultCode != RESULT_CANCELED) {
+                    Log.d("RESULT_CANCELED  :", "" + resultCode);
                 }
-            } else if (i2 == 1 && i2 != 1) {
-                Log.d("RESULT_IN_APP_FAILED:", "" + i2);
+            } else if (resultCode == 1 && resultCode != 1) {
+                Log.d("RESULT_IN_APP_FAILED:", "" + resultCode);
             }
         }
     }

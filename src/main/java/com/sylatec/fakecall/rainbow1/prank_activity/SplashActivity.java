@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
-        SharedPreferences preferences = getSharedPreferences("PREFS_NAME", 0);
+        SharedPreferences preferences = getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
         preferences.edit();
         preferences.getBoolean("firstRun", true);
         if (AppConfig.canShowAds(this)) {
@@ -43,8 +43,8 @@ public class SplashActivity extends AppCompatActivity {
             this.interstitialAd.d(getString(R.string.interstitial_id_1));
             this.interstitialAd.b(new q2.e_2(new q2.e_2.a_2()));
         }
-        this.startButton = (Button) findViewById(R.id.btnStart);
-        this.progressLayout = (LinearLayout) findViewById(R.id.lyProgress);
+        this.startButton = findViewById(R.id.btnStart);
+        this.progressLayout = findViewById(R.id.lyProgress);
         // The switch is posted on the main looper 3000 ms after creation, whether or not the
         // button is pressed.
         new Handler(Looper.getMainLooper()).postDelayed(new SplashSwitchRunnable(this), 3000);

@@ -15,19 +15,18 @@ import com.sylatec.fakecall.rainbow1.prank_activity.WaVoiceCallActivity;
 public class AppReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        int delaySeconds = MainActivity.delaySeconds;
         int callType = MainActivity.callType;
-        Intent intentActivity;
+        Intent callIntent;
         // A call type of 2 opens the voice screen. Every other value, including 1, opens the video
         // screen.
         if (callType == 2) {
-            intentActivity = new Intent(context, WaVoiceCallActivity.class);
+            callIntent = new Intent(context, WaVoiceCallActivity.class);
         } else if (callType == 1) {
-            intentActivity = new Intent(context, WaVideoCallActivity.class);
+            callIntent = new Intent(context, WaVideoCallActivity.class);
         } else {
-            intentActivity = new Intent(context, WaVideoCallActivity.class);
+            callIntent = new Intent(context, WaVideoCallActivity.class);
         }
-        intentActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // Needed to start an activity from a receiver context
-        context.startActivity(intentActivity);
+        callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // Needed to start an activity from a receiver context
+        context.startActivity(callIntent);
     }
 }
