@@ -10,12 +10,12 @@ import com.sylatec.fakecall.rainbow1.prank_activity.CharacterSelectionActivity;
 import utils.AppConfig;
 
 public final class CharacterClickListener implements View.OnClickListener {
-    public final CharacterAdapter owner;
+    public final CharacterAdapter adapter;
     public final int position;
     public final CharacterAdapter.CharacterViewHolder holder;
 
     public CharacterClickListener(CharacterAdapter adapter, int position, CharacterAdapter.CharacterViewHolder holder) {
-        this.owner = adapter;
+        this.adapter = adapter;
         this.position = position;
         this.holder = holder;
     }
@@ -49,7 +49,7 @@ public final class CharacterClickListener implements View.OnClickListener {
 
         // The adapter's listener must be a CharacterSelectionActivity, or this cast throws
         // ClassCastException.
-        CharacterSelectionActivity activity = (CharacterSelectionActivity) owner.listener;
+        CharacterSelectionActivity activity = (CharacterSelectionActivity) adapter.listener;
         // Only a known position selects a character
         if (imageResId != 0) {
             activity.selectCharacter(imageResId);

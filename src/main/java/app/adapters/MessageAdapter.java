@@ -19,26 +19,26 @@ import java.util.ArrayList;
 
 /**
  * Chat list read from four parallel lists at the same index. getCount uses messages alone, so
- * seenFlags, senderFlags and times need at least as many entries.
+ * senders, isMessageFlags and times need at least as many entries.
  */
 public final class MessageAdapter extends BaseAdapter {
 
     public Context context;
     public ArrayList<String> messages;
-    public ArrayList<String> seenFlags;
+    public ArrayList<String> senders;
     public ArrayList<String> times;
-    public ArrayList<String> senderFlags;
+    public ArrayList<String> isMessageFlags;
     public static LayoutInflater inflater;
     public Ringtone tickRingtone; // Field to hold the Ringtone object
     /** The last row that has animated and ticked, so a row built again stays still. */
     public int animatedPosition = -1;
 
-    public MessageAdapter(Context context, ArrayList<String> messages, ArrayList<String> seenFlags, ArrayList<String> times, ArrayList<String> senderFlags) {
+    public MessageAdapter(Context context, ArrayList<String> messages, ArrayList<String> senders, ArrayList<String> times, ArrayList<String> isMessageFlags) {
         this.context = context;
         this.messages = messages;
-        this.seenFlags = seenFlags;
+        this.senders = senders;
         this.times = times;
-        this.senderFlags = senderFlags;
+        this.isMessageFlags = isMessageFlags;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -62,7 +62,7 @@ public final class MessageAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is not reused, so no row keeps state
         // from an earlier one.
-        final View myView = inflater.inflate(R.layout.custlistview, null);
+        final View row = inflater.inflate(R.layout.custlistview, null);
         String tickPath = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/tick";
         Uri soundUri = Uri.parse(tickPath);
         // Initialize the ringtone
@@ -73,50 +73,50 @@ public final class MessageAdapter extends BaseAdapter {
         if (position == messages.size() - 1 && position != animatedPosition) {
             animatedPosition = position;
             // Animate the last item
-            myView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_left));
+            row.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_left));
             // Play the sound
             if (tickRingtone != null) {
                 tickRingtone.play();
             }
         }
 
-        TextView sendMsgTxtView = myView.findViewById(R.id.send);
-        TextView receivedMsgTxtView = myView.findViewById(R.id.receive);
-        TextView senttime = myView.findViewById(R.id.sendtime);
-        TextView recievetime = myView.findViewById(R.id.receivetime);
-        LinearLayout sender = myView.findViewById(R.id.senderLayout);
-        LinearLayout receiver = myView.findViewById(R.id.receiverLayout);
+        TextView sentText = row.findViewById(R.id.send);
+        TextView receivedText = row.findViewById(R.id.receive);
+        TextView sentTime = row.findViewById(R.id.sendtime);
+        TextView receivedTime = row.findViewById(R.id.receivetime);
+        LinearLayout senderLayout = row.findViewById(R.id.senderLayout);
+        LinearLayout receiverLayout = row.findViewById(R.id.receiverLayout);
 
-        // With a null seen flag, neither layout is changed and no text is set.
-        String seen = seenFlags.get(position);
-        if (seen != null) {
+        // With a null sender, neither layout is changed and no text is set.
+        String sender = senders.get(position);
+        if (sender != null) {
             // This value must not be null, because equals is called on it.
-            String sendlauncher = senderFlags.get(position);
+            String isMessage = isMessageFlags.get(position);
 
-            // Sender "yes" with seen "yes" shows the sent bubble. Sender "yes" with any other seen
-            // value shows the received bubble. Any other sender value hides both layouts but still
-            // fills the received text.
-            if (sendlauncher.equals("yes")) {
-                if (seen.equals("yes")) {
-                    receiver.setVisibility(View.INVISIBLE);
-                    sender.setVisibility(View.VISIBLE);
-                    sendMsgTxtView.setText(messages.get(position));
-                    senttime.setText(times.get(position));
+            // A message whose sender is "yes" shows the sent bubble; any other sender shows the
+            // received bubble. A row that is not a message hides both layouts but still fills the
+            // received text.
+            if (isMessage.equals("yes")) {
+                if (sender.equals("yes")) {
+                    receiverLayout.setVisibility(View.INVISIBLE);
+                    senderLayout.setVisibility(View.VISIBLE);
+                    sentText.setText(messages.get(position));
+                    sentTime.setText(times.get(position));
                 } else {
-                    sender.setVisibility(View.INVISIBLE);
-                    receiver.setVisibility(View.VISIBLE);
-                    receivedMsgTxtView.setText(messages.get(position));
-                    recievetime.setText(times.get(position));
+                    senderLayout.setVisibility(View.INVISIBLE);
+                    receiverLayout.setVisibility(View.VISIBLE);
+                    receivedText.setText(messages.get(position));
+                    receivedTime.setText(times.get(position));
                 }
             } else {
-                receiver.setVisibility(View.INVISIBLE);
-                sender.setVisibility(View.INVISIBLE);
-                receivedMsgTxtView.setText(messages.get(position));
-                recievetime.setText(times.get(position));
+                receiverLayout.setVisibility(View.INVISIBLE);
+                senderLayout.setVisibility(View.INVISIBLE);
+                receivedText.setText(messages.get(position));
+                receivedTime.setText(times.get(position));
             }
         }
 
-        return myView;
+        return row;
     }
 
 }

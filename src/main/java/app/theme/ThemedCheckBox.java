@@ -68,7 +68,6 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
   private ColorStateList getMaterialThemeColorsTintList() {
     // Built once and cached. A later theme change is not picked up until tintList is cleared.
     if (tintList == null) {
-      int[][] stateList = ThemedCheckBox.stateList;
       int[] colors = new int[4];
       int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
       int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);

@@ -137,8 +137,8 @@ public class UserChat extends AppCompatActivity implements View.OnClickListener,
         if (imagePath != null) {
             try {
                 backgroundBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), FileUriHelper.getUriForFile(this, new File(imagePath)));
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             chatBackground.setBackgroundDrawable(new BitmapDrawable(backgroundBitmap));
         }
@@ -187,10 +187,6 @@ public class UserChat extends AppCompatActivity implements View.OnClickListener,
             e.printStackTrace();
         }
 
-        // for chat Background
-
-        chatBackground = findViewById(R.id.chatbackground);
-
         callImage.setOnClickListener(new OpenMainClickListener());
         moreButton.setOnClickListener(new MoreMenuClickListener());
         videoCallButton.setOnClickListener(new OpenMainAndFinishClickListener());
@@ -201,8 +197,8 @@ public class UserChat extends AppCompatActivity implements View.OnClickListener,
         {
             interstitialAd = new l_2(this);
             interstitialAd.d(getString(R.string.interstitial_id_2));
-            q2.e_2.a_2 builder2 = new q2.e_2.a_2();
-            q2.e_2 adRequest = new q2.e_2(builder2);
+            q2.e_2.a_2 builder = new q2.e_2.a_2();
+            q2.e_2 adRequest = new q2.e_2(builder);
             interstitialAd.b(adRequest);
         }
 
@@ -320,7 +316,7 @@ public class UserChat extends AppCompatActivity implements View.OnClickListener,
     public final void addMessage(int userId, String sender, String message) {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        String timeString = sdf.format(cal.getTime()).toString();
+        String timeString = sdf.format(cal.getTime());
 
         String status = "read";
 
@@ -339,10 +335,10 @@ public class UserChat extends AppCompatActivity implements View.OnClickListener,
         dbHelper.db.close();
 
 
-        // get total column count
+        // The user's row count, to scroll to the newest row
         Cursor cursor = dbHelper.queryChat(userId + "");
-        int totalColounmn = cursor.getCount();
-        Log.d("Total Colounmn", totalColounmn + "");
+        int rowCount = cursor.getCount();
+        Log.d("Total Colounmn", rowCount + "");
         // chatIds is read again from the store, one id a row, so it stays parallel to messages.
         chatIds.clear();
         cursor.moveToFirst();
@@ -354,7 +350,7 @@ public class UserChat extends AppCompatActivity implements View.OnClickListener,
         cursor.close();
 
 
-        chatList.smoothScrollToPosition(totalColounmn);
+        chatList.smoothScrollToPosition(rowCount);
 
         // Appended with the same values that were stored, so the lists match the new row.
         messages.add(message);
@@ -368,14 +364,13 @@ public class UserChat extends AppCompatActivity implements View.OnClickListener,
         MessageAdapter adapter = new MessageAdapter(this, messages, senders, times, isMessageFlags);
         chatList.setAdapter(adapter);
         //update Adapter Listview
-        adapter.getCount();
         adapter.notifyDataSetInvalidated();
         adapter.notifyDataSetChanged();
     }
 
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 
