@@ -7,9 +7,9 @@ public final class AdFormatChecker implements IntVerifier {
     public static final AdFormatChecker INSTANCE = new AdFormatChecker();
 
     @Override
-    public final boolean isKnownFormat(int i) {
+    public final boolean isKnownFormat(int format) {
         AdRequestInfo.AdInitiator initiator;
-        switch (i) {
+        switch (format) {
             case 0:
                 initiator = AdRequestInfo.AdInitiator.AD_INITIATER_UNSPECIFIED;
                 break;

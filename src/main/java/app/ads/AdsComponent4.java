@@ -29,14 +29,14 @@ public final class AdsComponent4 {
   }
   
   public static void sendNoAdsFallback(Context context, String flow) {
-    Bundle argus = new Bundle();
-    argus.putString("action", "no_ads_fallback");
-    argus.putString("flow", flow);
+    Bundle params = new Bundle();
+    params.putString("action", "no_ads_fallback");
+    params.putString("flow", flow);
 
     AdsRuntime runtime = AdsRuntime.instance;
     AnalyticsLogger logger = runtime.logger;
     String analyticsName = runtime.config.analyticsName;
     Objects.requireNonNull(logger);
-    AnalyticsLogger.log(context, analyticsName, argus, new LogCallback(logger));
+    AnalyticsLogger.log(context, analyticsName, params, new LogCallback(logger));
   }
 }

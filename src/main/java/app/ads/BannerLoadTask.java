@@ -11,7 +11,6 @@ public final class BannerLoadTask extends RemoteTask {
 
     @Override
     public final Object callRemote(AdManagerCreator creator) {
-        Context context = this.context;
         return creator.newBannerManager(new dynamic.ObjectWrapper<>(context), adRequest, adUnitId, adListener, 204102000);
     }
 

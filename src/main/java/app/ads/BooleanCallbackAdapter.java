@@ -10,7 +10,6 @@ public final class BooleanCallbackAdapter implements BooleanCallback {
 
     @Override
     public final void onResult(boolean success) {
-        PendingOperation target = this.target;
         if (success) {
             target.proceed();
         } else {

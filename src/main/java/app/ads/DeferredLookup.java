@@ -26,25 +26,25 @@ public final class DeferredLookup implements Callable {
 
         switch (kind){
             case 0:
-                CacheLookupRequest analyticsController = (CacheLookupRequest) input;
-                Objects.requireNonNull(analyticsController);
-                Flag setting = Flags.CACHE_LOOKUP;
-                if (Settings.instance.flags.read(setting).booleanValue()) {
-                    CacheStore inputDialogCreator = (CacheStore) analyticsController.store;
-                    String adUnitId = analyticsController.config.adUnitId;
-                    String adType = (String) analyticsController.adType;
-                    Objects.requireNonNull(inputDialogCreator);
+                CacheLookupRequest lookupRequest = (CacheLookupRequest) input;
+                Objects.requireNonNull(lookupRequest);
+                Flag cacheLookupFlag = Flags.CACHE_LOOKUP;
+                if (Settings.instance.flags.read(cacheLookupFlag).booleanValue()) {
+                    CacheStore store = (CacheStore) lookupRequest.store;
+                    String adUnitId = lookupRequest.config.adUnitId;
+                    String adType = (String) lookupRequest.adType;
+                    Objects.requireNonNull(store);
                     JSONObject cache = null;
-                    if (Settings.instance.flags.read(setting).booleanValue() && adUnitId != null && adType != null) {
-                        if (!inputDialogCreator.loaded) {
-                            inputDialogCreator.load();
+                    if (Settings.instance.flags.read(cacheLookupFlag).booleanValue() && adUnitId != null && adType != null) {
+                        if (!store.loaded) {
+                            store.load();
                         }
-                        Map map = (Map) inputDialogCreator.entries.get(adType);
+                        Map map = (Map) store.entries.get(adType);
                         if (map != null) {
                             cache = (JSONObject) map.get(adUnitId);
                             if (cache == null) {
                                 // Fall back to the entry stored under the resolved alias of the ad unit.
-                                String synonym = AliasResolver.resolve(inputDialogCreator.source, adUnitId, adType);
+                                String synonym = AliasResolver.resolve(store.source, adUnitId, adType);
                                 if (synonym != null) {
                                     cache = (JSONObject) map.get(synonym);
                                 }
@@ -72,10 +72,7 @@ public final class DeferredLookup implements Callable {
                     if (Settings.instance.flags.read(remoteIdFlag).booleanValue()) {
                         try {
                             provider.initialize(context);
-                            String valueOf = String.valueOf(provider.service.fetchId());
-
-                            remoteId = valueOf.length() != 0 ? "".concat(valueOf) : new String("");
-
+                            remoteId = String.valueOf(provider.service.fetchId());
                         } catch (RemoteException | NullPointerException e) {
                             AdUtils.warnWithLocation("#007 Could not call remote method.", e);
                         }
@@ -85,8 +82,8 @@ public final class DeferredLookup implements Callable {
         }
     }
 
-    public DeferredLookup(Object obj, int kind) {
+    public DeferredLookup(Object input, int kind) {
         this.kind = kind;
-        this.input = obj;
+        this.input = input;
     }
 }

@@ -52,7 +52,7 @@ public final class GassClient implements j3.b_2.a_2, j3.b_2.b_3 {
   }
 
   @Override
-  public final void a(int i) {
+  public final void a(int cause) {
     try {
       // Queues an empty au0 so a reader blocked on queue still receives a value.
       reportEvent(4011, this.startTime, null);

@@ -5,14 +5,14 @@ public final class IntCodeMapper implements IntCodeFilter {
 
     // Codes 0 to 3 map to a non-zero value; anything else is unknown.
     @Override
-    public final boolean isKnownCode(int i) {
+    public final boolean isKnownCode(int value) {
         // Only zero versus non-zero matters. For example, 3 maps to 4 and returns true, while 4 or
         // -1 maps to 0 and returns false.
         int code = 3;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
+        if (value != 0) {
+            if (value != 1) {
+                if (value != 2) {
+                    if (value != 3) {
                         code = 0;
                     } else {
                         code = 4;

@@ -24,7 +24,6 @@ public final class MobileAdsSettingsProvider extends AdsClientCall {
 
     @Override
     public final Object callClient(AdsClientApi clientApi) {
-        Context context = this.context;
         return clientApi.settingManager(new o3.b_2<>(context));
     }
 
@@ -34,7 +33,6 @@ public final class MobileAdsSettingsProvider extends AdsClientCall {
     @Override
     public final Object callRemote() {
         o3.c_2 receiver = adsComponent.settingManagerCreator;
-        Context context = this.context;
         Objects.requireNonNull(receiver);
         try {
             o3.b_2 wrappedContext = new o3.b_2<>(context);

@@ -10,10 +10,10 @@ public final class ParcelableDataCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // readHeader returns the position where this object's data ends, and the loop stops there.
         int end = ParcelReader.readHeader(parcel);
-        int i = 0;
-        long j = 0;
-        String str = null;
-        int i2 = 0;
+        int field1 = 0;
+        int field2 = 0;
+        String field3 = null;
+        long field4 = 0;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The field id is the low 16 bits of each header, so a header of 65539 gives id 3.
@@ -27,26 +27,26 @@ public final class ParcelableDataCreator implements Parcelable.Creator {
                             // last value.
                             ParcelReader.skipField(parcel, header);
                         } else {
-                            j = ParcelReader.readLong(parcel, header);
+                            field4 = ParcelReader.readLong(parcel, header);
                         }
                     } else {
-                        str = ParcelReader.readString(parcel, header);
+                        field3 = ParcelReader.readString(parcel, header);
                     }
                 } else {
-                    i2 = ParcelReader.readInt(parcel, header);
+                    field2 = ParcelReader.readInt(parcel, header);
                 }
             } else {
-                i = ParcelReader.readInt(parcel, header);
+                field1 = ParcelReader.readInt(parcel, header);
             }
         }
         ParcelReader.checkEnd(parcel, end);
         // Field ids 1, 2, 3 and 4 map to the constructor arguments in that order.
-        return new ParcelableData(i, i2, str, j);
+        return new ParcelableData(field1, field2, field3, field4);
     }
 
     @Override
-    public final Object[] newArray(int i) {
+    public final Object[] newArray(int size) {
         // Elements start null.
-        return new ParcelableData[i];
+        return new ParcelableData[size];
     }
 }

@@ -23,7 +23,6 @@ public final class ParcelableRequest extends k3.a_2 {
     // layout.
     int beginHeader = d.f_2.l(dest, 20293);
     d.f_2.h(dest, 1, key);
-    long timestamp = this.timestamp;
     // The header declares 8 bytes, the size of the long written next.
     d.f_2.m(dest, 2, 8);
     dest.writeLong(timestamp);

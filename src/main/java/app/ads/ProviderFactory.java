@@ -11,9 +11,9 @@ public final class ProviderFactory implements ObjectFactory {
     public final int kind;
     public final Object payload;
 
-    public ProviderFactory(Object obj, int i) {
-        this.kind = i;
-        this.payload = obj;
+    public ProviderFactory(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     /**

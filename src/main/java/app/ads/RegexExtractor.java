@@ -18,10 +18,9 @@ public final class RegexExtractor {
         this.pattern = pattern;
     }
 
-    public final String findFirstMatch(String s) {
-        Pattern pattern = this.pattern;
-        if (pattern != null && s != null) {
-            Matcher matcher = pattern.matcher(s);
+    public final String findFirstMatch(String text) {
+        if (pattern != null && text != null) {
+            Matcher matcher = pattern.matcher(text);
             if (matcher.find()) {
                 return matcher.group();
             }

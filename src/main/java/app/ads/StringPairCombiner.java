@@ -15,9 +15,6 @@ public final class StringPairCombiner implements Callable {
 
     @Override
     public final Object call() throws InterruptedException, ExecutionException {
-        PendingResult firstFuture = this.firstFuture;
-        PendingResult secondFuture = this.secondFuture;
-
         String firstString = (String) firstFuture.get();
         String secondString = (String) secondFuture.get();
 

@@ -41,7 +41,6 @@ public final class TimedQueue {
      * The poll is counted even when the method returns null on an empty queue.
      */
     public final QueuedRequest<?> poll() {
-        QueueStats stats = this.stats;
         Objects.requireNonNull(stats);
         stats.lastPollTime = AdServices.instance.clock.a();
         stats.pollCount++;
@@ -49,12 +48,12 @@ public final class TimedQueue {
         if (pending.isEmpty()) {
             return null;
         }
-        QueuedRequest<?> remove = pending.remove();
-        if (remove != null) {
+        QueuedRequest<?> request = pending.remove();
+        if (request != null) {
             stats.hitCount++;
             stats.snapshot.served = true;
         }
-        return remove;
+        return request;
     }
 
     /**

@@ -19,7 +19,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * module once, and a() assembles a fresh request from them on each call. The "rewarded" format
  * string is repeated in a(), so a change of format has to touch every copy.
  */
-public final class AdsComponent2 extends f60 {
+public final class RewardedAdComponent extends f60 {
 
     public final no appComponent;
     public final g1_2 host;
@@ -200,7 +200,7 @@ public final class AdsComponent2 extends f60 {
      * everything it references. dataSource and adsFactory are used only during wiring and are not
      * kept.
      */
-    public AdsComponent2(
+    public RewardedAdComponent(
             no appComponent,
             xb eventSink,
             xn0 dataSource,
