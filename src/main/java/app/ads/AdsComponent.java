@@ -23,12 +23,12 @@ import wiring.EventModule;
  * or build new objects from them.
  */
 public final class AdsComponent extends AdsComponentBase {
-    public final InterstitialComponent appComponent;
+    public final InterstitialComponent interstitialComponent;
     public final AdsModule adsModule;
     public final AdsConfig adsConfig;
     public ContextModule adsContext;
     public InstanceProvider appIdProvider;
-    public InstanceProvider<ListenerPair<SettingsListener>> son;
+    public InstanceProvider<ListenerPair<SettingsListener>> settingsListenerProvider;
     public InstanceProvider<AdTimer> sdkProvider;
     public InstanceProvider<JSONObject> jsonProvider;
     public InstanceProvider<ViewTracker> viewTrackerProvider;
@@ -127,7 +127,7 @@ public final class AdsComponent extends AdsComponentBase {
      * that line moves the assignment as well. Readers further down would then get null.
      */
     public AdsComponent(InterstitialComponent interstitialComponent, AdsModule adsModule, AdsConfig adsConfig) {
-        this.appComponent = interstitialComponent;
+        this.interstitialComponent = interstitialComponent;
         ListenerModule listenerModule = new ListenerModule();
         EventModule eventModule = new EventModule();
         this.adsModule = adsModule;
@@ -136,7 +136,7 @@ public final class AdsComponent extends AdsComponentBase {
         ContextModule moduleContext = this.adsContext = ContextModule.create(adsModule);
         // appIdProvider is assigned inside this call. It is read again when gateListenerProvider
         // is built, so this line must stay ahead of that one.
-        this.son = CachedProvider.of(ListenerFactory.forSettings(listenerModule, this.appIdProvider = CachedProvider.of(AppIdFactory.create(interstitialComponent.contextHolderProvider, moduleContext, interstitialComponent.appModule.pingFactory))));
+        this.settingsListenerProvider = CachedProvider.of(ListenerFactory.forSettings(listenerModule, this.appIdProvider = CachedProvider.of(AppIdFactory.create(interstitialComponent.contextHolderProvider, moduleContext, interstitialComponent.appModule.pingFactory))));
         this.sdkProvider = CachedProvider.of(TimerFactory.create(interstitialComponent.appModule.timerProvider));
         InstanceProvider jsonObjects = this.jsonProvider = CachedProvider.of(JSONObjectFactory.create(this.adsContext));
         ContextModule trackerContext = this.adsContext;
@@ -163,7 +163,7 @@ public final class AdsComponent extends AdsComponentBase {
         List settingsListenerSets = new ArrayList<>(3);
         settingsListenerSets.add(interstitialComponent.appSettingsListeners);
         settingsListenerSets.add(interstitialComponent.sdkSettingsListeners);
-        settingsListeners.add(this.son);
+        settingsListeners.add(this.settingsListenerProvider);
         settingsListenerSets.add(this.settingsListenersProvider);
         settingsListeners.add(requestCache);
         // Each SetProvider takes the single listeners first and the listener sets second. The
@@ -402,14 +402,14 @@ public final class AdsComponent extends AdsComponentBase {
         RequestInfo requestInfo = ContextModule.requestInfo(adsModule);
         AdSettings settings = settingsProvider.get();
         AdGate gate = gateSource.get();
-        DispatcherConfig dispatcherConfig = appComponent.dispatcher.dispatcherConfig;
+        DispatcherConfig dispatcherConfig = interstitialComponent.dispatcher.dispatcherConfig;
         RequestInfo descriptorInfo = ContextModule.requestInfo(adsModule);
         String adUnitId = AdUnitFactory.adUnitId(adsModule);
-        AdPlugin plugin = appComponent.pluginProvider.get();
+        AdPlugin plugin = interstitialComponent.pluginProvider.get();
         RequestDescriptor descriptor = new RequestDescriptor(descriptorInfo, adUnitId, plugin);
         AdEventQueue eventQueue = eventQueueProvider.get();
         RequestContext requestContext = new RequestContext(requestSignal, requestInfo, settings, gate, dispatcherConfig, descriptor, eventQueue);
-        Context context = appComponent.contextHolderProvider.get();
+        Context context = interstitialComponent.contextHolderProvider.get();
         // adsConfig.container must be a WebContainer; any other type fails here with a
         // ClassCastException.
         WebContainer container = (WebContainer) adsConfig.container;
@@ -428,7 +428,7 @@ public final class AdsComponent extends AdsComponentBase {
         TrackerListeners trackerListeners = new TrackerListeners(listeners);
         AdConfigValues configValues = ConfigReader.read(adsConfig);
         ServiceCache serviceCache = serviceCacheProvider.get();
-        AdSession session = appComponent.appModule.sessionProvider.get();
+        AdSession session = interstitialComponent.appModule.sessionProvider.get();
         RouteTracker routeTracker = routeProvider.get();
         return new AdLoader(requestContext, context, container, trackerListeners, configValues, serviceCache, session, routeTracker);
     }
@@ -439,7 +439,7 @@ public final class AdsComponent extends AdsComponentBase {
      */
     @Override
     public final AdPresenter presenter() {
-        return new AdPresenter(dispatchProvider.get(), adTracker.get(), serviceProvider.get(), gateSource.get(), appComponent.pipelineSupplier.get(), bundleProvider.get(), bundleSource.get(), pathProvider.get(), routeProvider.get());
+        return new AdPresenter(dispatchProvider.get(), adTracker.get(), serviceProvider.get(), gateSource.get(), interstitialComponent.pipelineSupplier.get(), bundleProvider.get(), bundleSource.get(), pathProvider.get(), routeProvider.get());
     }
 
     /**
@@ -448,7 +448,7 @@ public final class AdsComponent extends AdsComponentBase {
      */
     @Override
     public final AdController controller() {
-        return new AdController(dispatchProvider.get(), adTracker.get(), serviceProvider.get(), gateSource.get(), appComponent.pipelineSupplier.get(), bundleProvider.get(), bundleSource.get(), pathProvider.get(), routeProvider.get());
+        return new AdController(dispatchProvider.get(), adTracker.get(), serviceProvider.get(), gateSource.get(), interstitialComponent.pipelineSupplier.get(), bundleProvider.get(), bundleSource.get(), pathProvider.get(), routeProvider.get());
     }
 
     /**

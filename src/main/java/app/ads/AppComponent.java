@@ -19,7 +19,7 @@ import ads.support.AdUtils;
 
 public final class AppComponent extends AdComponent {
 
-    public final AppModule zone;
+    public final AppModule appModule;
     public DependencyProvider<String> packageNameProvider;
     public DependencyProvider<AppInfo> listProvider;
     public StateFactory settingsStore;
@@ -85,13 +85,13 @@ public final class AppComponent extends AdComponent {
     public DependencyProvider<ConfigData> configProvider;
     public DependencyProvider<ScopeInfo> scopeProvider;
 
-    public AppComponent(AppModule appHelper, ClientModule clientModule, ServiceModule serviceModule, ConfigModule configModule, AdUtils utilLoggerModule) {
-        this.zone = appHelper;
-        this.packageNameProvider = CachingProvider.wrap(new PackageNameFactory(appHelper, 0));
+    public AppComponent(AppModule appModule, ClientModule clientModule, ServiceModule serviceModule, ConfigModule configModule, AdUtils utilLoggerModule) {
+        this.appModule = appModule;
+        this.packageNameProvider = CachingProvider.wrap(new PackageNameFactory(appModule, 0));
         this.listProvider = SingleCheckProvider.wrap(new AppInfoFactory(this.packageNameProvider, 0));
         this.pageProvider = CachingProvider.wrap(this.settingsStore = new StateFactory(Defaults.executors, this.listProvider, 3));
-        this.clientFactory = new BasicFactory(appHelper, 4);
-        this.configFactory = new ConfigValueFactory(appHelper, 0);
+        this.clientFactory = new BasicFactory(appModule, 4);
+        this.configFactory = new ConfigValueFactory(appModule, 0);
         this.requestFactory = new RequestParamsFactory(this.clientFactory, this.configFactory, 4);
         this.timeoutProvider = CachingProvider.wrap(new TimeoutPolicyFactory(this.pageProvider, this.requestFactory));
         this.clockFactory = new CompositeFactory(StaticFactories.clock, this.requestFactory, 5);
@@ -104,11 +104,11 @@ public final class AppComponent extends AdComponent {
         this.loggerProvider = CachingProvider.wrap(new LoggerFactory(utilLoggerModule, 2));
         this.backgroundProvider = CachingProvider.wrap(QueueFactories.DEFAULT);
         this.bgExecutorProvider = CachingProvider.wrap(new SignalStoreFactory(this.backgroundProvider, 0));
-        this.signalProvider = CachingProvider.wrap(new SignalCacheFactory(appHelper, this.bgExecutorProvider, 0));
+        this.signalProvider = CachingProvider.wrap(new SignalCacheFactory(appModule, this.bgExecutorProvider, 0));
 
         this.networkProvider = CachingProvider.wrap(new NetworkStateFactory(Defaults.executors, 1));
-        this.bridgeFactory = new BridgeFactory(appHelper, 0);
-        this.userAgentProvider = CachingProvider.wrap(new UserAgentFactory(appHelper, 0));
+        this.bridgeFactory = new BridgeFactory(appModule, 0);
+        this.userAgentProvider = CachingProvider.wrap(new UserAgentFactory(appModule, 0));
         this.sessionProvider = CachingProvider.wrap(new SessionInfoFactory(Defaults.executors, this.listProvider, this.requestFactory, StaticFactories.clock, 1));
         this.tokenProvider = CachingProvider.wrap(new CompositeFactory(this.userAgentProvider, this.sessionProvider, 2));
         this.storageProvider = CachingProvider.wrap(new StorageInfoFactory(this.userAgentProvider, this.requestExecutorProvider, 3));
@@ -125,7 +125,7 @@ public final class AppComponent extends AdComponent {
         this.reporterProvider = CachingProvider.wrap(new ReportSinkFactory(Defaults.executors, 3));
         this.settingsProvider = CachingProvider.wrap(new AdSettingsFactory(this.clientFactory, this.configFactory, this.bgExecutorProvider, this.signalProvider, this.networkProvider, this.policyProvider, this.analyticsProvider, this.reporterProvider));
         this.lazyHolder = (InstanceHolder) InstanceHolder.of(this);
-        this.viewProvider = CachingProvider.wrap(new HostInfoFactory(appHelper, 0));
+        this.viewProvider = CachingProvider.wrap(new HostInfoFactory(appModule, 0));
         this.pipelineFactory = new PipelineFactory(clientModule, 0);
         this.signalFactory = CachingProvider.wrap(new SignalSourceFactory(this.clientFactory, Defaults.executors, 1));
         this.storeProvider = CachingProvider.wrap(new DataStoreFactory(Defaults.executors, this.listProvider, 4));
@@ -135,7 +135,7 @@ public final class AppComponent extends AdComponent {
         this.dataProvider = CachingProvider.wrap(new PreloaderFactory(this.rendererProvider, Defaults.executors, 0));
         this.handlerProvider = CachingProvider.wrap(new RequestHandlerFactory(this.lazyHolder, this.clientFactory, this.viewProvider, this.configFactory, this.dataProvider, this.scheduledExecutorProvider));
         this.mediationConfigProvider = CachingProvider.wrap(new MediationConfigFactory(this.clientFactory, this.signalFactory, this.listProvider, this.trackerProvider, this.requestExecutorProvider, 0));
-        this.deviceInfoProvider = CachingProvider.wrap(new ExecutorFactory(appHelper, 1));
+        this.deviceInfoProvider = CachingProvider.wrap(new ExecutorFactory(appModule, 1));
         this.contextInfoProvider = CachingProvider.wrap(new ContextInfoFactory(this.clientFactory, 3));
         this.environmentProvider = CachingProvider.wrap(new EnvironmentInfoFactory(this.clientFactory, this.configFactory, this.deviceInfoProvider, 3));
         this.eventProvider = CachingProvider.wrap(new BasicFactory(this.loggerProvider, 3));
@@ -146,8 +146,8 @@ public final class AppComponent extends AdComponent {
         this.queueProvider = CachingProvider.wrap(new QueuePoolFactory(this.queueSourceFactory, this.loggerProvider));
         this.gateProvider = CachingProvider.wrap(new GateFactory(this.loggerProvider, 2));
         this.checkProvider = CachingProvider.wrap(CheckerFactory.INSTANCE);
-        this.resultProvider = CachingProvider.wrap(new ResultCacheFactory(appHelper, this.bgExecutorProvider));
-        this.resultFactory = new ResultFactory(appHelper, this.lazyHolder);
+        this.resultProvider = CachingProvider.wrap(new ResultCacheFactory(appModule, this.bgExecutorProvider));
+        this.resultFactory = new ResultFactory(appModule, this.lazyHolder);
         this.contextFactory = new ContextFactory(this.clientFactory, 0);
         this.mapProvider = CachingProvider.wrap(CommonFactories.map);
         this.clientConfigFactory = new ClientConfigFactory(clientModule, 0);

@@ -35,12 +35,12 @@ public final class AppOpenComponent extends AdComponent {
      * them.
      */
     public final AppComponent module;
-    public final AdRequestParams appScope;
-    public final ClientModule contextHolder;
+    public final AdRequestParams requestParams;
+    public final ClientModule clientModule;
     public final AdConfig adConfig;
     public final AppExecutors appExecutors;
     public final AppInstanceInfo appInstance;
-    public final RenderFlags rticsFlags;
+    public final RenderFlags renderFlags;
     public final AdUtils lifecycleDeps;
     public final ModuleConfig moduleConfig;
     /**
@@ -198,30 +198,30 @@ public final class AppOpenComponent extends AdComponent {
     public ParamsSignalModule configParamsSignalFactory;
 
     /**
-     * appContext is used only by the request tracker, and listenerArg only by the callback display
-     * listener. Every other argument is also stored in a field.
+     * trackerParams is used only by the request tracker, and adCallback only by the callback
+     * display listener. Every other argument is also stored in a field.
      */
-    public AppOpenComponent(AppComponent module, RenderFlags rticsFlags, TrackerParams appContext, AdCallback listenerArg, AdUtils lifecycleDeps, ModuleConfig moduleConfig, AdRequestParams appScope, ClientModule contextHolder, AdConfig adConfig, AppExecutors appExecutors, AppInstanceInfo appInstance) {
+    public AppOpenComponent(AppComponent module, RenderFlags renderFlags, TrackerParams trackerParams, AdCallback adCallback, AdUtils lifecycleDeps, ModuleConfig moduleConfig, AdRequestParams requestParams, ClientModule clientModule, AdConfig adConfig, AppExecutors appExecutors, AppInstanceInfo appInstance) {
         this.module = module;
-        this.appScope = appScope;
-        this.contextHolder = contextHolder;
+        this.requestParams = requestParams;
+        this.clientModule = clientModule;
         this.adConfig = adConfig;
         this.appExecutors = appExecutors;
         this.appInstance = appInstance;
-        this.rticsFlags = rticsFlags;
+        this.renderFlags = renderFlags;
         this.lifecycleDeps = lifecycleDeps;
         this.moduleConfig = moduleConfig;
         // paramsModule is read again later by the client signal, so it is kept in a field as well
         // as the local.
-        ParamsModule params = paramsModule = ParamsModule.fromParams(appScope);
+        ParamsModule params = paramsModule = ParamsModule.fromParams(requestParams);
         Provider<ReportData> reports = module.reportProvider;
         // appContextProvider is assigned inside this call, so it exists before appOpenCache.
         // Almost every later step reads appOpenCache, so this must stay first.
-        this.appOpenCache = ContextModule.fromClient(contextHolder, this.appContextProvider = DoubleCheck.provider(new ClientContextFactory(contextHolder, reports, params)));
-        ClientBinding binding = appContextBinder = ClientBinding.create(contextHolder, this.appContextProvider);
+        this.appOpenCache = ContextModule.fromClient(clientModule, this.appContextProvider = DoubleCheck.provider(new ClientContextFactory(clientModule, reports, params)));
+        ClientBinding binding = appContextBinder = ClientBinding.create(clientModule, this.appContextProvider);
         // requestProvider is assigned inline because the tracker needs it here. The session signal
         // and buildAd read the same provider object later.
-        this.requestTracker = RequestTracker.create(appContext, this.requestProvider = DoubleCheck.provider(AdRequestFactory.create(this.appOpenCache, binding)));
+        this.requestTracker = RequestTracker.create(trackerParams, this.requestProvider = DoubleCheck.provider(AdRequestFactory.create(this.appOpenCache, binding)));
         this.contextWrapper = ContextWrapperFactory.create(this.appOpenCache);
         Provider appIds = appIdProvider = DoubleCheck.provider(IdFactories.APP_ID);
         this.clientProvider = DoubleCheck.provider(AdClientFactory.create(module.clientFactory, this.contextWrapper, module.configFactory, DefaultFactories.CLIENT_OPTIONS, appIds));
@@ -291,19 +291,19 @@ public final class AppOpenComponent extends AdComponent {
         Provider<ScheduledExecutorService> scheduler = module.scheduledExecutorProvider;
         signalGeneratorProvider = DoubleCheck.provider(new SignalGeneratorFactory(scheduler, signalSets));
         ContextModule cache = this.appOpenCache;
-        // contextProvider is created here from appScope and the cache. The package info, pending
+        // contextProvider is created here from requestParams and the cache. The package info, pending
         // id, context signal, cache manager and renderer steps below read it, so it must come
         // before them.
-        AppInfoModule appInfo = appInfoModule = AppInfoModule.fromContext(contextProvider = DoubleCheck.provider(new ContextSourceModule(appScope, cache)));
+        AppInfoModule appInfo = appInfoModule = AppInfoModule.fromContext(contextProvider = DoubleCheck.provider(new ContextSourceModule(requestParams, cache)));
         packageInfoProvider = DoubleCheck.provider(PackageInfoFactory.create(contextProvider, appInfo));
         pendingIdProvider = DoubleCheck.provider(PendingIdModule.pendingId(signalGeneratorProvider, contextProvider));
         Provider<ClientContext> clientContext = this.appContextProvider;
-        clientInfoModule = new ClientInfoModule(contextHolder, clientContext);
-        RequestInfoModule requestInfo = requestInfoModule = RequestInfoModule.fromParams(appScope);
+        clientInfoModule = new ClientInfoModule(clientModule, clientContext);
+        RequestInfoModule requestInfo = requestInfoModule = RequestInfoModule.fromParams(requestParams);
         Provider deviceInfo = deviceInfoProvider = DoubleCheck.provider(AnalyticsModule.deviceInfo(module.loggerProvider, appContextBinder, requestInfo));
         // adSessionProvider is created inside this call, and sessionModule is built from it. Later
         // session, click, event and lifecycle factories and buildAd reuse that same provider.
-        sessionSignal = SessionSignalModule.create(this.sessionModule = SessionModule.create(appScope, this.adSessionProvider = DoubleCheck.provider(AdSessionFactory.create(module.loggerProvider, deviceInfo))), module.userAgentProvider, this.adSessionProvider, this.requestProvider, requestInfoModule);
+        sessionSignal = SessionSignalModule.create(this.sessionModule = SessionModule.create(requestParams, this.adSessionProvider = DoubleCheck.provider(AdSessionFactory.create(module.loggerProvider, deviceInfo))), module.userAgentProvider, this.adSessionProvider, this.requestProvider, requestInfoModule);
         workerSignal = WorkerSignalModule.create(module.workerProvider, requestInfoModule, this.appOpenCache, module.identifierProvider);
         requestInfoSignal = RequestInfoSignal.create(requestInfoModule);
         List defaultSources = new ArrayList<>(1);
@@ -317,7 +317,7 @@ public final class AppOpenComponent extends AdComponent {
         sessionTaskSignal = SessionTaskModule.create(this.sessionModule, module.factoryProvider, module.bgExecutorProvider);
         contextSignal = ContextSignalModule.fromContext(contextProvider);
         defaultSourceSignal = SourceSetSignal.create(defaultSourceSet);
-        paramsSignal = ProcessorModule.fromParamsSignal(paramsSignalModule = ParamsSignalModule.fromParams(appScope));
+        paramsSignal = ProcessorModule.fromParamsSignal(paramsSignalModule = ParamsSignalModule.fromParams(requestParams));
         cacheSignal = CacheSignal.create(this.appOpenCache);
         packageSignal = PackageSignalModule.create(appInfoModule, packageInfoProvider);
         clientSignal = ClientSignal.create(module.clientFactory, paramsModule);
@@ -409,7 +409,7 @@ public final class AppOpenComponent extends AdComponent {
         Provider<Logger> trackingLogger = module.loggerProvider;
         TrackingFactory tracking = trackingFactory;
         trackingProvider = DoubleCheck.provider(new TrackingProviderFactory(moduleConfig, trackingLogger, tracking, metrics));
-        EventListenerModule paramsListeners = paramsListenerFactory = EventListenerModule.fromParams(appScope);
+        EventListenerModule paramsListeners = paramsListenerFactory = EventListenerModule.fromParams(requestParams);
         rendererStateProvider = DoubleCheck.provider(RendererStateFactory.create(trackingProvider, module.configFactory, this.sessionModule, module.userAgentProvider, contextProvider, paramsListeners, module.loggerProvider, module.viewProvider));
         // This wraps this component itself, before the constructor has finished. The first-party
         // renderer factory receives it.
@@ -442,9 +442,9 @@ public final class AppOpenComponent extends AdComponent {
         Provider<Timeouts> displayTimeouts = timeoutsProvider;
         displayFactory = new DisplayFactory(displayRequestInfo, displayConfig, displayScheduler, displayTimeouts);
         this.loadDisplayListenerProvider = DoubleCheck.provider(ViewSignalModule.loadListener(this.loadSessionProvider));
-        // listenerArg is consumed here and nowhere else. The session value provider is created
+        // adCallback is consumed here and nowhere else. The session value provider is created
         // inline for it.
-        this.callbackDisplayListenerProvider = DoubleCheck.provider(CallbackListenerModule.callbackListener(listenerArg, sessionValueProvider = DoubleCheck.provider(SessionSignalModule.valueFactory(this.appOpenCache, requestInfoModule, module.configFactory, clientInfoModule, module.sessionValueSourceProvider))));
+        this.callbackDisplayListenerProvider = DoubleCheck.provider(CallbackListenerModule.callbackListener(adCallback, sessionValueProvider = DoubleCheck.provider(SessionSignalModule.valueFactory(this.appOpenCache, requestInfoModule, module.configFactory, clientInfoModule, module.sessionValueSourceProvider))));
         responseDisplayListenerProvider = DoubleCheck.provider(ConfigSignalModule.responseListener(responseHandlerProvider, this.requestMonitorProvider));
         ContextModule analyticsCache = this.appOpenCache;
         Provider<Analytics> analytics = module.analyticsProvider;
@@ -452,18 +452,18 @@ public final class AppOpenComponent extends AdComponent {
         Provider<StateTracker> configStates = this.stateTrackerProvider;
         stateConfigFactory = new ConfigCacheModule(lifecycleDeps, configStates);
         configClickFactory = ConfigClickModule.fromConfig(moduleConfig);
-        sessionListenerFactory = CallbackListenerModule.sessionListener(rticsFlags, this.adSessionProvider);
+        sessionListenerFactory = CallbackListenerModule.sessionListener(renderFlags, this.adSessionProvider);
         Provider<StateTracker> clickStates = this.stateTrackerProvider;
         stateClickFactory = new StateClickFactory(lifecycleDeps, clickStates);
         configEventFactory = ConfigEventModule.fromConfig(moduleConfig);
         Provider<AdSession> eventSessions = this.adSessionProvider;
-        sessionEventFactory = new SessionEventModule(rticsFlags, eventSessions);
+        sessionEventFactory = new SessionEventModule(renderFlags, eventSessions);
         appEventListenerProvider = DoubleCheck.provider(SessionEventModule.appEventListener(this.loadSessionProvider));
         Provider<StateTracker> eventStates = this.stateTrackerProvider;
         this.stateEventFactory = new StateEventFactory(lifecycleDeps, eventStates);
         configParamsFactory = ParamsModule.fromConfig(moduleConfig);
         Provider<AdSession> callbackSessions = this.adSessionProvider;
-        sessionCallbackFactory = new SessionListenerModule(rticsFlags, callbackSessions);
+        sessionCallbackFactory = new SessionListenerModule(renderFlags, callbackSessions);
         Provider<LoadSession> clickSessions = this.loadSessionProvider;
         clickListenerProvider = DoubleCheck.provider(new ListenerAdapterFactory(clickSessions));
         Provider<StateTracker> signalStates = this.stateTrackerProvider;
@@ -472,7 +472,7 @@ public final class AppOpenComponent extends AdComponent {
         configSignalSetFactory = SignalSetModule.fromConfig(moduleConfig);
         configLifecycleFactory = ConfigLifecycleModule.fromConfig(moduleConfig);
         Provider<AdSession> lifecycleSessions = this.adSessionProvider;
-        sessionLifecycleListenerProvider = DoubleCheck.provider(new ListenerAdapterFactory(rticsFlags, lifecycleSessions));
+        sessionLifecycleListenerProvider = DoubleCheck.provider(new ListenerAdapterFactory(renderFlags, lifecycleSessions));
         loadLifecycleListenerProvider = DoubleCheck.provider(GateModule.loadListener(this.loadSessionProvider));
         responseLifecycleListenerProvider = DoubleCheck.provider(ResponseLifecycleFactory.create(responseHandlerProvider, this.requestMonitorProvider));
         stateLifecycleFactory = StateLifecycleModule.create(lifecycleDeps, this.stateTrackerProvider);
@@ -511,12 +511,12 @@ public final class AppOpenComponent extends AdComponent {
     public final AdLoadOperation<AppOpenAd> buildAd() {
         Context context = getContext();
         PlatformInfo platform = PlatformModule.platformInfo(module.appModule);
-        RequestInfo requestInfo = RequestInfoModule.requestInfo(appScope);
+        RequestInfo requestInfo = RequestInfoModule.requestInfo(requestParams);
         TaskExecutor executor = TaskExecutors.background();
         // The load context carries the context, platform info, request info and an executor. The
-        // request info comes from the same appScope as the other request info values below.
+        // request info comes from the same requestParams as the other request info values below.
         LoadContext loadContext = new LoadContext(context, platform, requestInfo, executor);
-        RequestInfo operationRequestInfo = RequestInfoModule.requestInfo(appScope);
+        RequestInfo operationRequestInfo = RequestInfoModule.requestInfo(requestParams);
         SignalGenerator generator = signalGeneratorProvider.get();
         Context appContext = contextProvider.get();
         ContextInfoSource contextSource = new ContextInfoSource(appContext);
@@ -559,15 +559,15 @@ public final class AppOpenComponent extends AdComponent {
         String userAgent = module.userAgentProvider.get();
         AdSession session = adSessionProvider.get();
         AdRequest request = this.requestProvider.get();
-        RequestInfo sessionRequestInfo = RequestInfoModule.requestInfo(appScope);
+        RequestInfo sessionRequestInfo = RequestInfoModule.requestInfo(requestParams);
         // The session id and the AdSession come from separate calls to the same session provider.
         SessionSignalSource sessionSignalSource = new SessionSignalSource(sessionId, userAgent, session, request, sessionRequestInfo);
         SignalWorker<WorkerSignal> worker = module.workerProvider.get();
-        RequestInfo workerRequestInfo = RequestInfoModule.requestInfo(appScope);
+        RequestInfo workerRequestInfo = RequestInfoModule.requestInfo(requestParams);
         Context workerContext = getContext();
         IdentifierInfo identifier = module.identifierProvider.get();
         WorkerSignalSource workerSource = new WorkerSignalSource(worker, workerRequestInfo, workerContext, identifier);
-        RequestInfo sourceRequestInfo = RequestInfoModule.requestInfo(appScope);
+        RequestInfo sourceRequestInfo = RequestInfoModule.requestInfo(requestParams);
         RequestInfoSource requestInfoSource = new RequestInfoSource(sourceRequestInfo, 0);
         TaskExecutor formatExecutor = module.factoryProvider.get();
         Context formatContext = getContext();
@@ -588,7 +588,7 @@ public final class AppOpenComponent extends AdComponent {
         NamedValue formatName = new NamedValue<>("app_open_ad");
         signalProviders[0] = new FormatNameSignal(formatName);
         TaskExecutor extrasExecutor = TaskExecutors.background();
-        Bundle extras = appScope.extras;
+        Bundle extras = requestParams.extras;
         signalProviders[1] = new ExtrasSignal(extrasExecutor, extras);
         Context signalContext = getContext();
         TaskExecutor contextExecutor = TaskExecutors.background();
@@ -597,12 +597,12 @@ public final class AppOpenComponent extends AdComponent {
         PackageInfo signalPackageInfo = packageInfoProvider.get();
         signalProviders[3] = new PackageSignalSource(appInfo, signalPackageInfo);
         Context adUnitContext = AppContexts.context(module.appModule);
-        String adUnit = appScope.adUnit;
+        String adUnit = requestParams.adUnit;
         signalProviders[4] = new AdUnitSignal(adUnitContext, adUnit);
         AppExecutors executors = this.appExecutors;
         signalProviders[5] = new AppExecutorsSignal(executors);
         TaskExecutor platformExecutor = TaskExecutors.background();
-        RequestInfo platformRequestInfo = RequestInfoModule.requestInfo(appScope);
+        RequestInfo platformRequestInfo = RequestInfoModule.requestInfo(requestParams);
         PlatformInfo signalPlatform = PlatformModule.platformInfo(module.appModule);
         signalProviders[6] = new PlatformSignal(platformExecutor, platformRequestInfo, signalPlatform);
         TaskExecutor deviceExecutor = TaskExecutors.background();
@@ -640,7 +640,7 @@ public final class AppOpenComponent extends AdComponent {
         ScheduledExecutorService service = module.scheduledExecutorProvider.get();
         CacheManager cacheManager = module.cacheManagerProvider.get();
         Context cacheContext = contextProvider.get();
-        RequestInfo cacheRequestInfo = RequestInfoModule.requestInfo(appScope);
+        RequestInfo cacheRequestInfo = RequestInfoModule.requestInfo(requestParams);
         BackgroundMetrics backgroundMetrics = backgroundMetricsProvider.get();
         // The cache signal uses the same format literal as the signals above.
         signalProviders[18] = new CacheSignalSource(cacheExecutor, service, "app_open_ad", cacheManager, cacheContext, cacheRequestInfo, backgroundMetrics);
@@ -652,7 +652,7 @@ public final class AppOpenComponent extends AdComponent {
         signalProviders[21] = new AppIdSignalSource(signalAppId);
         TaskExecutor consentExecutor = TaskExecutors.background();
         ConsentState consent = module.consentProvider.get();
-        RequestInfo consentRequestInfo = RequestInfoModule.requestInfo(appScope);
+        RequestInfo consentRequestInfo = RequestInfoModule.requestInfo(requestParams);
         signalProviders[22] = new WorkerSignalSource(consentExecutor, consent, consentRequestInfo, "app_open_ad");
         // This holds six named signals plus the 23 array entries, 29 in all.
         ItemSet signals = ItemSet.of(sessionSignalSource, workerSource, requestInfoSource, formatSignal, sessionIdSignal, executorSignal, signalProviders);
@@ -691,8 +691,8 @@ public final class AppOpenComponent extends AdComponent {
 
     @Override
     public final RequestInfo getRequestInfo() {
-        // The request info is recomputed from appScope on each call rather than stored.
-        return RequestInfoModule.requestInfo(appScope);
+        // The request info is recomputed from requestParams on each call rather than stored.
+        return RequestInfoModule.requestInfo(requestParams);
     }
 
     @Override
