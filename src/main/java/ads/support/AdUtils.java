@@ -46,7 +46,7 @@ public final class AdUtils implements ListenerAction {
     public static final TaskCounter COUNTER = new TaskCounter(1);
 
     // Distance between two points
-    public static float elevation(float x1, float y1, float x2, float y2) {
+    public static float distance(float x1, float y1, float x2, float y2) {
         // Uses Math.hypot, which avoids overflow in the intermediate squares.
         return (float) Math.hypot(x2 - x1, y2 - y1);
     }
@@ -68,16 +68,16 @@ public final class AdUtils implements ListenerAction {
         return (end * fraction) + ((1.0f - fraction) * start);
     }
 
-    public static List loadAds(JsonSource reader, AnimationData composition, ValueReader valueReader) throws JsonSourceException {
+    public static List parseKeyframes(JsonSource reader, AnimationData composition, ValueReader valueReader) throws JsonSourceException {
         return KeyframeListReader.read(reader, composition, 1.0f, valueReader, false);
     }
 
     public static AnimatedColor parseColorValue(JsonSource reader, AnimationData composition) throws JsonSourceException {
-        return new AnimatedColor(loadAds(reader, composition, ColorReader.INSTANCE));
+        return new AnimatedColor(parseKeyframes(reader, composition, ColorReader.INSTANCE));
     }
 
     public static AnimatedInteger parseIntegerValue(JsonSource reader, AnimationData composition) throws JsonSourceException {
-        return new AnimatedInteger(loadAds(reader, composition, IntegerReader.INSTANCE));
+        return new AnimatedInteger(parseKeyframes(reader, composition, IntegerReader.INSTANCE));
     }
 
     public static AnimatedFloat parseFloatValue(JsonSource reader, AnimationData composition, boolean scaled) throws JsonSourceException {
@@ -108,7 +108,7 @@ public final class AdUtils implements ListenerAction {
         try {
             call.invoke(target);
         } catch (RemoteException e) {
-            warnWithLine("#007 Could not call remote method.", e);
+            warnWithLocation("#007 Could not call remote method.", e);
         }
     }
 
@@ -141,7 +141,7 @@ public final class AdUtils implements ListenerAction {
         }
     }
 
-    public static void warnWithLine(String message, Throwable cause) {
+    public static void warnWithLocation(String message, Throwable cause) {
         if (isLoggable(5)) {
             // The stack walk happens only when warnings are loggable.
             String withLine = appendLineNumber(message);

@@ -91,7 +91,7 @@ import ads.util.ViewUtils;
      @Override
      public final synchronized boolean loadAd(AdRequest adRequest, String adUnitId, AdSizeParams adSize, AdLoadCallback<? super BannerAd> callback) {
          if (adUnitId == null) {
-             AdUtils.logErrorMessage("Ad unit ID should not be null for banner ad.");
+             AdUtils.error("Ad unit ID should not be null for banner ad.");
              Executor executor = this.executor;
              LoaderTask notifyTask = new LoaderTask(this, 3);
              executor.execute(notifyTask);

@@ -18,7 +18,7 @@ public final class CacheStateWriter implements SignalApplier {
         try {
             target.put("cache_state", this.cacheState);
         } catch (JSONException e) {
-            AdUtils.logVerboseMessage("Unable to get cache_state");
+            AdUtils.verbose("Unable to get cache_state");
         }
     }
 }

@@ -45,7 +45,7 @@ public final class MobileAdsSettingsProvider extends AdsClientCall {
                 return target instanceof SettingManager ? (SettingManager) target : new MobileAdsSettingProxy(binder);
             }
         } catch (RemoteException | o3.c_2.a_2 e) {
-            AdUtils.logWarning("Could not get remote MobileAdsSettingManager.", e);
+            AdUtils.warnWithCause("Could not get remote MobileAdsSettingManager.", e);
         }
         return null;
     }

@@ -35,9 +35,9 @@ public final class SwitchingProvider implements ObjectFactory {
     public final Object get() {
         switch (id) {
             case 0:
-                ClickTracker info = AdRuntime.instance.clickTracker;
+                ClickTracker clickTracker = AdRuntime.instance.clickTracker;
                 return Objects.requireNonNull(
-                        info, "Cannot return null from a non-@Nullable @Provides method");
+                        clickTracker, "Cannot return null from a non-@Nullable @Provides method");
             case 1:
                 // Id 1 requires source to be a ViewContainer.
                 View view = ((ViewContainer) source).view;

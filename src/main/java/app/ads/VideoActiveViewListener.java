@@ -9,16 +9,16 @@ import ads.support.AdUtils;
 
 public final class VideoActiveViewListener implements VisibilityListener {
 	public final Executor executor;
-	public final ActiveViewJsonBuilder jsCaller;
+	public final ActiveViewJsonBuilder jsonBuilder;
 	public final m3.a_2 clock;
 	public boolean isActive = false;
 	public boolean wasOptedOut = false;
 	public ActiveViewSnapshot state = new ActiveViewSnapshot();
 	public WebContainer view;
 
-	public VideoActiveViewListener(Executor executor, ActiveViewJsonBuilder jsCaller, m3.a_2 clock) {
+	public VideoActiveViewListener(Executor executor, ActiveViewJsonBuilder jsonBuilder, m3.a_2 clock) {
 		this.executor = executor;
-		this.jsCaller = jsCaller;
+		this.jsonBuilder = jsonBuilder;
 		this.clock = clock;
 	}
 
@@ -28,12 +28,12 @@ public final class VideoActiveViewListener implements VisibilityListener {
 	 */
 	public final void notifyVideoActiveView() {
 		try {
-			JSONObject event = jsCaller.build(state);
+			JSONObject event = jsonBuilder.build(state);
 			if (view != null) {
 				executor.execute(new JsDispatchTask(this, event, 1));
 			}
 		} catch (JSONException e) {
-			AdUtils.logVerbose("Failed to call video active view js", e);
+			AdUtils.verboseWithCause("Failed to call video active view js", e);
 		}
 	}
 
