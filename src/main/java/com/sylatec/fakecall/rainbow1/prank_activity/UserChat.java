@@ -108,7 +108,6 @@ public class UserChat extends AppCompatActivity implements View.OnClickListener,
         callImage = findViewById(R.id.imCall);
         TextView usernameText = findViewById(R.id.username);
         usernameText.setText(userName + "");
-        ImageView userIcon = findViewById(R.id.user_icon);
 
         statusText = findViewById(R.id.visibilitystatus);
 
