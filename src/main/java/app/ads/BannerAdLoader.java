@@ -92,9 +92,7 @@ import ads.util.ViewUtils;
      public final synchronized boolean loadAd(AdRequest adRequest, String adUnitId, AdSizeParams adSize, AdLoadCallback<? super BannerAd> callback) {
          if (adUnitId == null) {
              AdUtils.error("Ad unit ID should not be null for banner ad.");
-             Executor executor = this.executor;
-             LoaderTask notifyTask = new LoaderTask(this, 3);
-             executor.execute(notifyTask);
+             this.executor.execute(new LoaderTask(this, 3));
              return false;
          }
          if (this.isLoading()) {
@@ -123,27 +121,22 @@ import ads.util.ViewUtils;
              ContextModule.Builder requestBuilder = new ContextModule.Builder();
              requestBuilder.context = this.context;
              requestBuilder.config = settings;
-             ContextModule gmsHandler = new ContextModule(requestBuilder);
+             ContextModule contextModule = new ContextModule(requestBuilder);
              Objects.requireNonNull(builder);
-             builder.contextModule = gmsHandler;
+             builder.contextModule = contextModule;
 
              ListenerModule.Builder listeners = new ListenerModule.Builder();
              listeners.addLoadListener(this.listener, this.executor);
              listeners.addAppEventListener(this.listener, this.executor);
-             ListenerModule next = new ListenerModule(listeners);
-             builder.listenerModule = next;
+             builder.listenerModule = new ListenerModule(listeners);
 
-             RequestHolderModule manager = new RequestHolderModule(this.requestHolder);
-             builder.requestModule = manager;
+             builder.requestModule = new RequestHolderModule(this.requestHolder);
 
-             ExtraModule extraHandler = new ExtraModule(ExtraOptions.DEFAULT, null);
-             builder.extraModule = extraHandler;
+             builder.extraModule = new ExtraModule(ExtraOptions.DEFAULT, null);
 
-             TimeoutModule timeoutHandler = new TimeoutModule(this.scheduler);
-             builder.timeoutModule = timeoutHandler;
+             builder.timeoutModule = new TimeoutModule(this.scheduler);
 
-             ViewModule viewHandler = new ViewModule(this.adView);
-             builder.viewModule = viewHandler;
+             builder.viewModule = new ViewModule(this.adView);
 
              response = builder;
          } else {
@@ -152,49 +145,39 @@ import ads.util.ViewUtils;
              ContextModule.Builder requestBuilder = new ContextModule.Builder();
              requestBuilder.context = this.context;
              requestBuilder.config = settings;
-             ContextModule gmsSetup = new ContextModule(requestBuilder);
+             ContextModule contextModule = new ContextModule(requestBuilder);
              Objects.requireNonNull(builder);
-             builder.contextModule = gmsSetup;
+             builder.contextModule = contextModule;
 
              ListenerModule.Builder adapterBuilder = new ListenerModule.Builder();
              adapterBuilder.addLoadListener(this.listener, this.executor);
              adapterBuilder.addEventListener(this.listener, this.executor);
              adapterBuilder.addEventListener(this.signalsProvider, this.executor);
 
-             AdLoadListener listener = this.listener;
-             Executor exec = this.executor;
-             adapterBuilder.adListenerEntries.add(new ListenerEntry<>(listener, exec));
+             adapterBuilder.adListenerEntries.add(new ListenerEntry<>(this.listener, this.executor));
 
              adapterBuilder.addImpressionListener(this.listener, this.executor);
              adapterBuilder.addOpenListener(this.listener, this.executor);
              adapterBuilder.addCloseListener(this.listener, this.executor);
              adapterBuilder.addAppEventListener(this.listener, this.executor);
 
-             AdLoadListener nextListener = this.listener;
-             Executor nextExecutor = this.executor;
-             adapterBuilder.appEventEntries.add(new ListenerEntry<>(nextListener, nextExecutor));
+             adapterBuilder.appEventEntries.add(new ListenerEntry<>(this.listener, this.executor));
 
-             ListenerModule adapter = new ListenerModule(adapterBuilder);
-             builder.listenerModule = adapter;
+             builder.listenerModule = new ListenerModule(adapterBuilder);
 
-             RequestHolderModule signalService = new RequestHolderModule(this.requestHolder);
-             builder.requestModule = signalService;
+             builder.requestModule = new RequestHolderModule(this.requestHolder);
 
-             ExtraModule configManager = new ExtraModule(ExtraOptions.DEFAULT, null);
-             builder.extraModule = configManager;
+             builder.extraModule = new ExtraModule(ExtraOptions.DEFAULT, null);
 
-             TimeoutModule adFetcher = new TimeoutModule(this.scheduler);
-             builder.timeoutModule = adFetcher;
+             builder.timeoutModule = new TimeoutModule(this.scheduler);
 
-             ViewModule adViewHandler = new ViewModule(this.adView);
-             builder.viewModule = adViewHandler;
+             builder.viewModule = new ViewModule(this.adView);
 
              response = builder;
          }
 
          BannerAdComponent adController = response.build();
-         PendingResult adFuture = adController.loader().load();
-         PendingTask futureResult = (PendingTask) adFuture;
+         PendingTask futureResult = (PendingTask) adController.loader().load();
          this.currentFuture = futureResult;
 
          PendingResults.addCallback(futureResult, new BannerLoadCallback(this, callback, adController), this.executor);

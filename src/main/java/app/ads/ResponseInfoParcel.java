@@ -64,7 +64,6 @@ public final class ResponseInfoParcel extends ParcelableBase {
     // Field ids 1 to 5 are the keys a reader uses. Renumbering or reusing one breaks parcels
     // already written.
     int headerPosition = ParcelWriter.beginObjectHeader(parcel, 20293);
-    int code = this.code;
     // The int field's header declares its 4-byte size.
     ParcelWriter.writeHeader(parcel, 1, 4);
     parcel.writeInt(code);
