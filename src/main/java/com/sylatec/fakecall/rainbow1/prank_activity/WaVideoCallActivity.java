@@ -121,9 +121,9 @@ public class WaVideoCallActivity extends AppCompatActivity implements SurfaceHol
                 endCall(WaVideoCallActivity.this);
             }
         });
-        // Runs on every touch event, not once per tap. Returning false leaves the event to the
-        // view's own handling.
-        findViewById(R.id.layterima).setOnTouchListener(new View.OnTouchListener() {
+        // Answers from layterima or llTwo. Runs on every touch event, not once per tap. Returning
+        // false leaves the event to the view's own handling.
+        View.OnTouchListener answer = new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
                 ringtonePlayer.stop();
                 callStatusText.setVisibility(View.GONE);
@@ -145,28 +145,9 @@ public class WaVideoCallActivity extends AppCompatActivity implements SurfaceHol
                 endCallLayout.setVisibility(View.VISIBLE);
                 return false;
             }
-        });
-        // Same answer handling as layterima, reached from llTwo.
-        findViewById(R.id.llTwo).setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View view, MotionEvent event) {
-                ringtonePlayer.stop();
-                callStatusText.setVisibility(View.GONE);
-                callerNameText.setVisibility(View.GONE);
-                userAvatar.setVisibility(View.GONE);
-                addUserImage.setVisibility(View.VISIBLE);
-                previewSurface.setVisibility(View.GONE);
-                videoSurface.setVisibility(View.VISIBLE);
-                surfaceHolder = videoSurface.getHolder();
-                surfaceHolder.addCallback(WaVideoCallActivity.this);
-                surfaceHolder.setFormat(PixelFormat.OPAQUE);
-                surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_NORMAL);
-                videoView.start();
-                topLayout.setVisibility(View.GONE);
-                bottomLayout.setVisibility(View.VISIBLE);
-                endCallLayout.setVisibility(View.VISIBLE);
-                return false;
-            }
-        });
+        };
+        findViewById(R.id.layterima).setOnTouchListener(answer);
+        findViewById(R.id.llTwo).setOnTouchListener(answer);
     }
 
     /**

@@ -130,8 +130,9 @@ public class WaVoiceCallActivity extends AppCompatActivity {
         }
         // callStartUptime is taken just before the timer is posted, so the display starts at
         // 00:00:00. The ringtone player is then released and replaced by one looping R.raw.audio.
-        // Once answered (atas hidden), later touch events on either view do nothing.
-        findViewById(R.id.layterima).setOnTouchListener(new View.OnTouchListener() {
+        // It answers from layterima or llOne; once answered (atas hidden), later touch events on
+        // either view do nothing.
+        View.OnTouchListener answer = new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
                 if (topLayout.getVisibility() == View.GONE) {
                     return false;
@@ -149,27 +150,9 @@ public class WaVoiceCallActivity extends AppCompatActivity {
                 ringtonePlayer.start();
                 return false;
             }
-        });
-        // Same answer handling as layterima, reached from llOne.
-        findViewById(R.id.llOne).setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View view, MotionEvent event) {
-                if (topLayout.getVisibility() == View.GONE) {
-                    return false;
-                }
-                topLayout.setVisibility(View.GONE);
-                endCallLayout.setVisibility(View.VISIBLE);
-                bottomLayout.setVisibility(View.VISIBLE);
-                secondAvatar.setVisibility(View.VISIBLE);
-                callStartUptime = SystemClock.uptimeMillis();
-                handler.postDelayed(timerRunnable, 0);
-                ringtonePlayer.stop();
-                ringtonePlayer.release();
-                ringtonePlayer = MediaPlayer.create(WaVoiceCallActivity.this, R.raw.audio);
-                ringtonePlayer.setLooping(true);
-                ringtonePlayer.start();
-                return false;
-            }
-        });
+        };
+        findViewById(R.id.layterima).setOnTouchListener(answer);
+        findViewById(R.id.llOne).setOnTouchListener(answer);
     }
 
     /**
