@@ -191,7 +191,6 @@ public class FbVideoCallActivity extends AppCompatActivity implements SurfaceHol
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
 
-
         // The camera is released so it is not held after the surface is gone. The field is nulled
         // because surfaceCreated opens a new instance.
         camera.stopPreview();
